@@ -8,6 +8,7 @@ import java.util.ArrayList;
  */
 public class PlayerAIArcade extends PlayerAICore 
 {
+	int _difficulty;
 	
 	public PlayerAIArcade(int difficulty)
 	{

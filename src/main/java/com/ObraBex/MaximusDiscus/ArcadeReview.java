@@ -847,14 +847,12 @@ public class ArcadeReview extends Activity
          			_phase1 = convertSecondsToTicks(0.1);
             		_phase2 = convertSecondsToTicks(1.6);            		
 
-    	            // Check for a new arcade highscore.
+    	            // Check for a new arcade highscore, and update it only if it has been beaten.
     				if (ArcadeScoreTracker.getInstance()._currentTotalScore > _currentProfile._arcadeHighScore)
        	 	            {
        	 	            	_newHighScore = Boolean.TRUE;
-       	 	            }
-    	            
-    				// Update highscore if highscore has been achieved.
        	        	_currentProfile.updateArcardeHighScore(ArcadeScoreTracker.getInstance()._currentTotalScore);
+       	 	            }
        	 	        
        	 	        // Initialise next button graphic.
       	 	         _nextStageButton = new BitmapWithCoordinates(getBitmap(R.drawable.pauseresume), new Coordinates(_screenWidth- 30, _screenHeight - 30));

@@ -24,6 +24,7 @@ public class ClusterWeaponRepresentation extends TrongWeaponRepresentation
         for (int i = 0; i < _clusterWeapon._hiddenWeapons.length; i++)
         {
             _hiddenWeaponRepresentations[i] = new TrongWeaponRepresentation(_clusterWeapon._hiddenWeapons[i], bitmaps, owner);
+            _clusterWeapon._hiddenWeapons[i]._representationMessenger = _hiddenWeaponRepresentations[i];
         }
     }
 

@@ -963,15 +963,15 @@ public class GameLevel extends Activity {
         }
 		/**
 		 * Effect 101 is the start-of-level effect and leads into the opening dialogue (state 0).
-		 * Effects 102 and 104 come from the round-end animations and lead into the end dialogue
-		 * (state 4).
+		 * Effects 102 and 104 come from the round-end animations and lead from state 3 into the
+		 * end dialogue (state 4); one that finishes after the round has moved on is ignored.
 		 */
 		@Override
 		public void EffectFinished(int effectType, int messageId) {
 			if(effectType == 101){
                 SetGameState(0);
 			}
-			if(effectType == 102 || effectType == 104){
+			if((effectType == 102 || effectType == 104) && this._currGameState == 3){
                 SetGameState(4);
 			}
 		}

@@ -563,8 +563,8 @@ public class PlayerAICore implements IPlayerAI
 				discError *= -1;
 			}
 
-			// The slow/fast option throws the half-speed disc first, then a full-speed one; both
-			// get the same x error, which is not halved.
+			// The slow/fast option throws the half-speed disc first, then a full-speed one if a
+			// second disc is available; both get the same x error, which is not halved.
 			if (!_slowFastShot)
 			{
 				_controller._player.ThrowWeapon(discError + xSpeed, ySpeed);
@@ -573,7 +573,8 @@ public class PlayerAICore implements IPlayerAI
 			{
 				_controller._player.ThrowWeapon(xSpeed / 2 + discError,
 						ySpeed / 2);
-				_controller._player.ThrowWeapon(discError + xSpeed, ySpeed);
+				if (_controller._player.getAvailableWeapon() != null)
+					_controller._player.ThrowWeapon(discError + xSpeed, ySpeed);
 			}
 
 			FSPDiscsThrownCheck();

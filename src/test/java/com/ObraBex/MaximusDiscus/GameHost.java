@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,13 +57,79 @@ public class GameHost
         }
     }
 
-    /** Lays the panel out at the game's base size and initialises it, as surfaceCreated does. */
+    /** The game panel that the screen shows. */
+    public static TrongPanel panel(Activity screen)
+    {
+        return find(screen.getWindow().getDecorView());
+    }
+
+    private static TrongPanel find(View view)
+    {
+        if (view instanceof TrongPanel)
+        {
+            return (TrongPanel) view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                TrongPanel found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What surfaceCreated does, with the host's surface: the panel laid out at the game's base
+     * size, initialised, and given its loop thread marked running, whose ticks the test drives.
+     */
     public static Canvas surface(TrongPanel panel)
     {
-        panel.measure(WIDTH | android.view.View.MeasureSpec.EXACTLY, HEIGHT | android.view.View.MeasureSpec.EXACTLY);
+        panel.measure(MeasureSpec.makeMeasureSpec(WIDTH, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(HEIGHT, MeasureSpec.EXACTLY));
         panel.layout(0, 0, WIDTH, HEIGHT);
         panel.Initialise();
+        TrongThread thread = new TrongThread(panel.getHolder(), panel);
+        thread.setRunning(true);
+        setThread(panel, thread);
         return new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The panel's loop thread is still running. */
+    public static boolean running(TrongPanel panel)
+    {
+        return ((TrongThread) threadField(panel, null)).getRunning();
+    }
+
+    /** Sets the panel's own _thread field, which some panels declare again, and gives its value. */
+    private static Object threadField(TrongPanel panel, TrongThread value)
+    {
+        for (Class<?> type = panel.getClass(); type != null; type = type.getSuperclass())
+        {
+            try
+            {
+                Field field = type.getDeclaredField("_thread");
+                field.setAccessible(true);
+                if (value != null)
+                {
+                    field.set(panel, value);
+                }
+                return field.get(panel);
+            }
+            catch (ReflectiveOperationException e)
+            {
+                // The field is declared further up.
+            }
+        }
+        throw new AssertionError("no _thread field");
+    }
+
+    private static void setThread(TrongPanel panel, TrongThread thread)
+    {
+        threadField(panel, thread);
     }
 
     /** Runs the given number of ticks of the panel's loop, 16 ms apart from the given time. */
@@ -78,5 +149,55 @@ public class GameHost
     {
         panel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         panel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, upX, upY, 0));
+    }
+
+    /**
+     * Plays the match on a GameLevel's panel as a player would: taps through the dialogue, and in
+     * play moves towards the opponent and throws a disc every half second, until the panel stops
+     * its loop or shows the retry screen. Gives the tick reached.
+     */
+    public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks)
+    {
+        for (int i = 0; i < maxTicks && running(panel) && panel._currGameState != 8; i++)
+        {
+            panel.onNextGameTick(canvas, tick);
+            tick += 16;
+            int state = panel._currGameState;
+            if ((state == 0 || state == 4) && i % 10 == 0)
+            {
+                touch(panel, 160, 240, 160, 240);
+            }
+            if (state == 2 && i % 30 == 0)
+            {
+                touch(panel, screenX(panel._view._nspView), 440, screenX(panel._view._fspView), 300);
+            }
+        }
+        return tick;
+    }
+
+    /**
+     * Plays each round of the match that the controller's GameLevel shows, handing each new round
+     * that GameLevel starts for itself back to it through onNewIntent, as its singleTop launch mode
+     * does. Gives the panel of the last round.
+     */
+    public static GameLevel.GamePanel playMatch(ActivityController<GameLevel> level)
+    {
+        long tick = 0;
+        while (true)
+        {
+            GameLevel.GamePanel panel = level.get()._panelView;
+            tick = play(panel, surface(panel), tick, 20000);
+            Intent next = shadowOf(level.get()).peekNextStartedActivity();
+            if (next == null || !next.getComponent().getClassName().equals(GameLevel.class.getName()))
+            {
+                return panel;
+            }
+            level.newIntent(nextIntent(level.get()));
+        }
+    }
+
+    private static float screenX(EntityRepresentation view)
+    {
+        return view._drawDest == null ? WIDTH / 2 : view._drawDest.centerX();
     }
 }

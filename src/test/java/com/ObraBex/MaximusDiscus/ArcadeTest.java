@@ -1,0 +1,71 @@
+package com.ObraBex.MaximusDiscus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+
+import com.ObraBex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArcadeTest
+{
+    @Test
+    public void arcadeFromMenuThroughAWonLevelToTheNextVersusScreen()
+    {
+        Menu menu = GameHost.launchMenu().get();
+        menu.findViewById(R.id.Arcade).performClick();
+
+        PreGameTutorial tutorial = GameHost.startNext(menu);
+        TrongPanel tutorialPanel = GameHost.panel(tutorial);
+        Canvas canvas = GameHost.surface(tutorialPanel);
+        for (int page = 0; page < 3; page++)
+        {
+            GameHost.ticks(tutorialPanel, canvas, 0, 2);
+            GameHost.touch(tutorialPanel, 160, 240, 160, 240);
+        }
+        GameHost.ticks(tutorialPanel, canvas, 0, 1);
+
+        ArmouryMenu armoury = GameHost.startNext(tutorial);
+        TrongPanel armouryPanel = GameHost.panel(armoury);
+        canvas = GameHost.surface(armouryPanel);
+        GameHost.ticks(armouryPanel, canvas, 0, 2);
+        for (int slotX : new int[] {83, 167, 252})
+        {
+            GameHost.touch(armouryPanel, 48, 274, slotX, 172);
+        }
+        GameHost.ticks(armouryPanel, canvas, 0, 2);
+        GameHost.touch(armouryPanel, 290, 450, 290, 450);
+        GameHost.ticks(armouryPanel, canvas, 0, 2);
+
+        Intent match = GameHost.nextIntent(armoury);
+        ActivityController<GameLevel> level = Robolectric.buildActivity(GameLevel.class, match).setup();
+        GameLevel.GamePanel panel = GameHost.playMatch(level);
+        assertEquals(2, panel._matchStatus._nspWins);
+        assertEquals(0, panel._matchStatus._fspWins);
+
+        LevelScore score = GameHost.startNext(level.get());
+        TrongPanel scorePanel = GameHost.panel(score);
+        canvas = GameHost.surface(scorePanel);
+        GameHost.ticks(scorePanel, canvas, 0, 5);
+        GameHost.touch(scorePanel, 290, 450, 290, 450);
+        GameHost.ticks(scorePanel, canvas, 100, 2);
+
+        Intent versus = GameHost.nextIntent(score);
+        assertEquals(VersusScreen.class.getName(), versus.getComponent().getClassName());
+        assertEquals(2, versus.getIntExtra(Menu.LEVEL, 0));
+        VersusScreen versusScreen = Robolectric.buildActivity(VersusScreen.class, versus).setup().get();
+        TrongPanel versusPanel = GameHost.panel(versusScreen);
+        GameHost.ticks(versusPanel, GameHost.surface(versusPanel), 0, 5);
+        assertTrue(ArcadeScoreTracker.getInstance()._currentTotalScore > 0);
+    }
+}

@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 
 import com.ObraBex.R;
 
+import com.openfeint.api.OpenFeint;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +51,7 @@ public class ArcadeTest
 
         Intent match = GameHost.nextIntent(armoury);
         ActivityController<GameLevel> level = Robolectric.buildActivity(GameLevel.class, match).setup();
-        GameLevel.GamePanel panel = GameHost.playMatch(level);
+        GameLevel.GamePanel panel = GameHost.playMatch(level, true);
         assertEquals(2, panel._matchStatus._nspWins);
         assertEquals(0, panel._matchStatus._fspWins);
 
@@ -67,5 +69,26 @@ public class ArcadeTest
         TrongPanel versusPanel = GameHost.panel(versusScreen);
         GameHost.ticks(versusPanel, GameHost.surface(versusPanel), 0, 5);
         assertTrue(ArcadeScoreTracker.getInstance()._currentTotalScore > 0);
+    }
+
+    @Test
+    public void aLostMatchQuitToArcadeReviewKeepsTheHigherSavedHighScore()
+    {
+        GameHost.saved().edit().putInt("ARCADE_HIGH_SCORE", 5000).commit();
+        Menu menu = GameHost.launchMenu().get();
+        menu.findViewById(R.id.Arcade).performClick();
+        Intent match = new Intent(menu, GameLevel.class).putExtras(GameHost.nextIntent(menu));
+
+        ActivityController<GameLevel> level = Robolectric.buildActivity(GameLevel.class, match).setup();
+        GameLevel.GamePanel panel = GameHost.playMatch(level, false);
+        assertEquals(8, panel._currGameState);
+        GameHost.touch(panel, 234, 245, 234, 245);
+
+        ArcadeReview review = GameHost.startNext(level.get());
+        TrongPanel reviewPanel = GameHost.panel(review);
+        GameHost.ticks(reviewPanel, GameHost.surface(reviewPanel), 0, 600);
+        assertEquals(5000, GameHost.saved().getInt("ARCADE_HIGH_SCORE", 0));
+        assertEquals(5000, PlayerProfileStore.getInstance().GetPlayerProfile(Menu.DEFAULT_PROFILE)._arcadeHighScore);
+        assertTrue(OpenFeint.bestScores.isEmpty());
     }
 }

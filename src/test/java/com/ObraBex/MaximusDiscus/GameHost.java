@@ -3,7 +3,9 @@ package com.ObraBex.MaximusDiscus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -144,6 +147,12 @@ public class GameHost
         return tick;
     }
 
+    /** The preferences that Menu keeps the profile in. */
+    public static SharedPreferences saved()
+    {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MaximusDiscus.Menu", Context.MODE_PRIVATE);
+    }
+
     /** A finger put down and lifted at the given points. */
     public static void touch(TrongPanel panel, float x, float y, float upX, float upY)
     {
@@ -158,6 +167,12 @@ public class GameHost
      */
     public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks)
     {
+        return play(panel, canvas, tick, maxTicks, true);
+    }
+
+    /** Plays as above; a player who throws no disc only waits for the opponent. */
+    public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks, boolean throwing)
+    {
         for (int i = 0; i < maxTicks && running(panel) && panel._currGameState != 8; i++)
         {
             panel.onNextGameTick(canvas, tick);
@@ -167,7 +182,7 @@ public class GameHost
             {
                 touch(panel, 160, 240, 160, 240);
             }
-            if (state == 2 && i % 30 == 0)
+            if (throwing && state == 2 && i % 30 == 0)
             {
                 touch(panel, screenX(panel._view._nspView), 440, screenX(panel._view._fspView), 300);
             }
@@ -180,13 +195,13 @@ public class GameHost
      * that GameLevel starts for itself back to it through onNewIntent, as its singleTop launch mode
      * does. Gives the panel of the last round.
      */
-    public static GameLevel.GamePanel playMatch(ActivityController<GameLevel> level)
+    public static GameLevel.GamePanel playMatch(ActivityController<GameLevel> level, boolean throwing)
     {
         long tick = 0;
         while (true)
         {
             GameLevel.GamePanel panel = level.get()._panelView;
-            tick = play(panel, surface(panel), tick, 20000);
+            tick = play(panel, surface(panel), tick, 20000, throwing);
             Intent next = shadowOf(level.get()).peekNextStartedActivity();
             if (next == null || !next.getComponent().getClassName().equals(GameLevel.class.getName()))
             {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
+import com.openfeint.api.OpenFeint;
+
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
@@ -30,9 +32,12 @@ public class GameHost
     public static final int WIDTH = 320;
     public static final int HEIGHT = 480;
 
-    /** Starts Menu as the launcher does. */
+    /** Starts Menu as the launcher does, the stand-in service as fresh as a new process finds it. */
     public static ActivityController<Menu> launchMenu()
     {
+        OpenFeint.unlockedAchievements.clear();
+        OpenFeint.bestScores.clear();
+        OpenFeint.dashboardOpened = 0;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(Menu.class, launch).setup();
@@ -104,7 +109,8 @@ public class GameHost
     /** The panel's loop thread is still running. */
     public static boolean running(TrongPanel panel)
     {
-        return ((TrongThread) threadField(panel, null)).getRunning();
+        TrongThread thread = (TrongThread) threadField(panel, null);
+        return thread == null || thread.getRunning();
     }
 
     /** Sets the panel's own _thread field, which some panels declare again, and gives its value. */
@@ -135,16 +141,33 @@ public class GameHost
         threadField(panel, thread);
     }
 
-    /** Runs the given number of ticks of the panel's loop, 16 ms apart from the given time. */
+    /** Runs up to the given number of ticks of the panel's loop, 16 ms apart, while it runs. */
     public static long ticks(TrongPanel panel, Canvas canvas, long from, int count)
     {
         long tick = from;
-        for (int i = 0; i < count; i++)
+        for (int i = 0; i < count && running(panel); i++)
         {
             panel.onNextGameTick(canvas, tick);
             tick += 16;
         }
         return tick;
+    }
+
+    /** Starts the next screen, plays its panel for the given ticks, and gives the screen. */
+    public static <T extends Activity> T showNext(Activity from, int ticks)
+    {
+        T screen = startNext(from);
+        TrongPanel panel = panel(screen);
+        ticks(panel, surface(panel), 0, ticks);
+        return screen;
+    }
+
+    /** Taps the screen's panel, then lets it run the ticks that act on the tap. */
+    public static void tap(Activity screen, float x, float y)
+    {
+        TrongPanel panel = panel(screen);
+        touch(panel, x, y, x, y);
+        ticks(panel, new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)), 1000, 2);
     }
 
     /** The preferences that Menu keeps the profile in. */

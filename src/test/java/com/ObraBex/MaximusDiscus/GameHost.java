@@ -162,12 +162,31 @@ public class GameHost
         return screen;
     }
 
-    /** Taps the screen's panel, then lets it run the ticks that act on the tap. */
+    /** Taps the screen's panel on a drawn frame, then lets it run the ticks that act on the tap. */
     public static void tap(Activity screen, float x, float y)
     {
         TrongPanel panel = panel(screen);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
+        ticks(panel, canvas, 1000, 1);
         touch(panel, x, y, x, y);
-        ticks(panel, new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)), 1000, 2);
+        ticks(panel, canvas, 1016, 2);
+    }
+
+    /** A GameLevel started for the given level as the screens before it start it, its panel ready. */
+    public static GameLevel.GamePanel match(String mode, int area, int level)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameLevel.class)
+                .putExtra(Menu.GAME_MODE, mode).putExtra(Menu.AREA, area).putExtra(Menu.LEVEL, level)
+                .putExtra(Menu.CURRENT_PROFILE_KEY, Menu.DEFAULT_PROFILE);
+        GameLevel.GamePanel panel = Robolectric.buildActivity(GameLevel.class, intent).setup().get()._panelView;
+        surface(panel);
+        return panel;
+    }
+
+    /** The profile that the game plays with. */
+    public static PlayerProfile profile()
+    {
+        return PlayerProfileStore.getInstance().GetPlayerProfile(Menu.DEFAULT_PROFILE);
     }
 
     /** The preferences that Menu keeps the profile in. */

@@ -103,6 +103,12 @@ public class GameHost
         TrongThread thread = new TrongThread(panel.getHolder(), panel);
         thread.setRunning(true);
         setThread(panel, thread);
+        return canvas();
+    }
+
+    /** A canvas over a bitmap of the game's base size, as lockCanvas would give. */
+    public static Canvas canvas()
+    {
         return new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
     }
 
@@ -166,7 +172,7 @@ public class GameHost
     public static void tap(Activity screen, float x, float y)
     {
         TrongPanel panel = panel(screen);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
+        Canvas canvas = canvas();
         ticks(panel, canvas, 1000, 1);
         touch(panel, x, y, x, y);
         ticks(panel, canvas, 1016, 2);

@@ -123,4 +123,130 @@ public class MatchTest
             assertEquals(hardness[i], before - opponent._health);
         }
     }
+
+    @Test
+    public void speedElectricHomingAndClusterDiscsFlyByTheirOwnRules()
+    {
+        GameLevel.GamePanel panel = matchWith(Color.YELLOW, 306, 302, 303);
+        Player player = panel._model._nsp;
+        TrongWeapon speed = player._weapons.get(0);
+        speed.ReadyWeapon(2, -5);
+        assertEquals(4, speed._xMovement, 0);
+        assertEquals(-10, speed._yMovement, 0);
+        TrongWeapon electric = player._weapons.get(1);
+        electric.ReadyWeapon(2, -10);
+        assertEquals(1, electric._xMovement, 0);
+        assertEquals(-5, electric._yMovement, 0);
+
+        TrongWeapon homing = player._weapons.get(2);
+        homing.ReadyWeapon(0, -6);
+        homing.ThrowWeapon();
+        homing.setCoordinates(100, 200, homing.getLevel());
+        float target = panel._model._fsp._xPos;
+        homing.update();
+        assertEquals((target - 100) / 20, homing._xMovement, 0.001);
+
+        ClusterWeapon cluster = (ClusterWeapon) matchWith(Color.YELLOW, 304, 301, 301)._model._nsp._weapons.get(0);
+        cluster.ReadyWeapon(0, -6);
+        cluster.ThrowWeapon();
+        cluster.setCoordinates(160, 230, cluster.getLevel());
+        cluster.update();
+        assertTrue(cluster._clusterActive);
+        for (TrongWeapon hidden : cluster._hiddenWeapons)
+        {
+            assertEquals(TrongWeapon.WeaponState.DISC, hidden.GetState());
+            assertEquals(230 + hidden._yMovement, hidden._yPos, 0.5);
+            assertEquals(160 + hidden._xMovement, hidden._xPos, 0.5);
+        }
+    }
+
+    @Test
+    public void aClusterThrowThatMissesComesBackWithoutAnException()
+    {
+        GameLevel.GamePanel panel = matchWith(Color.YELLOW, 304, 304, 304);
+        Canvas canvas = GameHost.canvas();
+        long tick = untilPlay(panel, canvas);
+        ClusterWeapon cluster = (ClusterWeapon) panel._model._nsp._weapons.get(0);
+        panel._model._fsp._visible = false;
+        panel._model._fsp._xPos = -1000;
+        cluster.ReadyWeapon(0, -8);
+        cluster.ThrowWeapon();
+        for (int i = 0; i < 600; i++, tick += 16)
+        {
+            panel._model.Update(tick);
+            panel._view.Draw(canvas, tick);
+        }
+        for (TrongWeapon hidden : cluster._hiddenWeapons)
+        {
+            assertNotNull(hidden._representationMessenger);
+        }
+        assertEquals(TrongWeapon.WeaponState.DORMANT, cluster.GetState());
+    }
+
+    @Test
+    public void deflectorsReflectDiscsAndExpire()
+    {
+        int[] types = {Color.YELLOW, Color.WHITE, Color.CYAN};
+        for (int type : types)
+        {
+            GameLevel.GamePanel panel = matchWith(type, 301, 301, 301);
+            Player player = panel._model._nsp;
+            player.MakeDeflectorLeft(new Coordinates(100, 400), new Coordinates(200, 400));
+            TrongWeapon deflector = player._weapons.get(0);
+            assertEquals(TrongWeapon.WeaponState.DEFLECTOR, deflector.GetState());
+            float strength = deflector.getCollisionStrength();
+
+            TrongWeapon incoming = panel._model._fsp._weapons.get(0);
+            incoming.ReadyWeapon(2, 6);
+            incoming.ThrowWeapon();
+            Coordinates onLine = deflector.getHitCoords()[1];
+            incoming.setCoordinates(onLine._x, onLine._y, incoming.getLevel());
+            float ySpeed = incoming._yMovement;
+            assertTrue(CollisionEngine.getInstance().DetectCollision(incoming, deflector));
+            assertEquals(TrongWeapon.WeaponState.REFLECTED, incoming.GetState());
+            assertEquals(-ySpeed * (1 + strength / 20), incoming._yMovement, 0.001);
+            assertEquals(1, player._statTracker._discsReflected);
+
+            if (type == Color.WHITE)
+            {
+                assertEquals(TrongWeapon.WeaponState.DEFLECTOR, deflector.GetState());
+                for (int i = 0; i <= 130; i++)
+                {
+                    deflector.update();
+                }
+            }
+            else if (type == Color.CYAN)
+            {
+                assertEquals(130 / 5 + 10, strength, 0);
+            }
+            assertEquals(TrongWeapon.WeaponState.DORMANT, deflector.GetState());
+        }
+    }
+
+    @Test
+    public void playerDeathDecidesTheRoundAndALostMatchCountsOnce()
+    {
+        GameLevel.GamePanel panel = matchWith(Color.YELLOW, 301, 301, 301);
+        PlayerDeath death = new PlayerDeath();
+        assertFalse(death.CheckLevelComplete(panel));
+        panel._model._fsp._health = 0;
+        assertTrue(death.CheckLevelComplete(panel));
+        assertTrue(death.GetPlayerWin(panel));
+        panel._model._nsp._health = 0;
+        assertFalse(death.GetPlayerWin(panel));
+
+        GameLevel.GamePanel lost = GameHost.match("CONQUEROR", 1, 1);
+        GameHost.play(lost, GameHost.canvas(), 0, 20000, false);
+        Intent round = GameHost.nextIntent((GameLevel) lost.getContext());
+        GameLevel level = org.robolectric.Robolectric.buildActivity(GameLevel.class, round).setup().get();
+        Canvas canvas = GameHost.surface(level._panelView);
+        long tick = GameHost.play(level._panelView, canvas, 0, 20000, false);
+        assertEquals(8, level._panelView._currGameState);
+        GameHost.ticks(level._panelView, canvas, tick, 300);
+        assertEquals(8, level._panelView._currGameState);
+        PlayerProfile profile = GameHost.profile();
+        assertEquals(1, profile._gamesPlayed);
+        assertEquals(1, profile._defeats);
+        assertEquals(10, profile._exp);
+    }
 }

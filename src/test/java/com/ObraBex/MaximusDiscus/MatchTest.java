@@ -249,4 +249,18 @@ public class MatchTest
         assertEquals(1, profile._defeats);
         assertEquals(10, profile._exp);
     }
+
+    @Test
+    public void aSlowFastOpponentWithOneDiscLeftThrowsOnlyThatOne()
+    {
+        GameHost.launchMenu();
+        GameLevel.GamePanel panel = GameHost.match("CONQUEROR", 3, 1);
+        PlayerAICore ai = (PlayerAICore) panel._fspAI;
+        Player opponent = panel._model._fsp;
+        opponent.ThrowWeapon(0, 6);
+        opponent._weapons.get(0).ThrowWeapon();
+        ai.DirectedDiscThrowAtX(panel._model, panel._model._nsp._xPos, panel._model._nsp._yPos, false, false);
+        assertEquals(TrongWeapon.WeaponState.READY, opponent._weapons.get(1).GetState());
+        assertEquals(null, opponent.getAvailableWeapon());
+    }
 }

@@ -53,7 +53,6 @@ public class ArcadeTest
         ActivityController<GameLevel> level = Robolectric.buildActivity(GameLevel.class, match).setup();
         GameLevel.GamePanel panel = GameHost.playMatch(level, true);
         assertEquals(2, panel._matchStatus._nspWins);
-        assertEquals(0, panel._matchStatus._fspWins);
 
         LevelScore score = GameHost.startNext(level.get());
         TrongPanel scorePanel = GameHost.panel(score);

@@ -221,6 +221,12 @@ public class GameHost
     /** Plays as above; a player who throws no disc only waits for the opponent. */
     public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks, boolean throwing)
     {
+        return play(panel, canvas, tick, maxTicks, throwing, false);
+    }
+
+    /** Plays as above; a deflecting player also swipes a deflector across the front of its player. */
+    public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks, boolean throwing, boolean deflecting)
+    {
         for (int i = 0; i < maxTicks && running(panel) && panel._currGameState != 8; i++)
         {
             panel.onNextGameTick(canvas, tick);
@@ -233,6 +239,11 @@ public class GameHost
             if (throwing && state == 2 && i % 30 == 0)
             {
                 touch(panel, screenX(panel._view._nspView), 440, screenX(panel._view._fspView), 300);
+            }
+            if (deflecting && state == 2 && i % 20 == 0)
+            {
+                float x = screenX(panel._view._nspView);
+                touch(panel, x - 40, 360, x + 40, 360);
             }
         }
         return tick;

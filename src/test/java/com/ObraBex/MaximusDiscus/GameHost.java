@@ -202,7 +202,7 @@ public class GameHost
     }
 
     /** A finger put down and lifted at the given points. */
-    public static void touch(TrongPanel panel, float x, float y, float upX, float upY)
+    public static void touch(View panel, float x, float y, float upX, float upY)
     {
         panel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         panel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, upX, upY, 0));

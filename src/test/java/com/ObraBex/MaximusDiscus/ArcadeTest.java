@@ -90,4 +90,32 @@ public class ArcadeTest
         assertEquals(5000, PlayerProfileStore.getInstance().GetPlayerProfile(Menu.DEFAULT_PROFILE)._arcadeHighScore);
         assertTrue(OpenFeint.bestScores.isEmpty());
     }
+
+    @Test
+    public void theLastLevelsReviewPostsANewHighScoreAndRunsTheCreditsBackToMenu()
+    {
+        Menu menu = GameHost.launchMenu().get();
+        menu.findViewById(R.id.Arcade).performClick();
+        GameLevel.GamePanel last = GameHost.match("ARCADE", -1, 10);
+        TrongWeapon disc = last._model._nsp._weapons.get(0);
+        disc.ReadyWeapon(0, -6);
+        disc.ThrowWeapon();
+        disc.setCoordinates(last._model._fsp._xPos, last._model._fsp._yPos, last._model._fsp.getLevel());
+        CollisionEngine.getInstance().DetectCollision(disc, last._model._fsp);
+        last._model._fsp._health = 0;
+        last._matchStatus._nspWins = 2;
+        last.EndLevel(GameHost.canvas());
+        LevelScore score = GameHost.showNext((GameLevel) last.getContext(), 5);
+        GameHost.tap(score, 290, 450);
+
+        ArcadeReview review = GameHost.showNext(score, 600);
+        int total = ArcadeScoreTracker.getInstance()._currentTotalScore;
+        assertTrue(total > 0);
+        assertEquals(total, GameHost.saved().getInt("ARCADE_HIGH_SCORE", 0));
+        assertEquals(Long.valueOf(total), OpenFeint.bestScores.get("762156"));
+        GameHost.tap(review, 290, 450);
+        Credits credits = GameHost.showNext(review, 5);
+        GameHost.tap(credits, 160, 240);
+        assertEquals(Menu.class.getName(), GameHost.nextIntent(credits).getComponent().getClassName());
+    }
 }

@@ -126,5 +126,23 @@ public class ConquerorTest
         Intent versus = GameHost.nextIntent(levels);
         assertEquals(2, versus.getIntExtra(Menu.AREA, 0));
         assertEquals(1, versus.getIntExtra(Menu.LEVEL, 0));
+
+        menu.findViewById(R.id.Conqueror).performClick();
+        GameHost.tap(GameHost.showNext(menu, 3), 200, 455);
+        Intent quick = GameHost.nextIntent(menu);
+        assertEquals(VersusScreen.class.getName(), quick.getComponent().getClassName());
+        assertEquals(2, quick.getIntExtra(Menu.AREA, 0));
+    }
+
+    @Test
+    public void theLastLevelWonLeadsToAboutUs()
+    {
+        GameHost.launchMenu();
+        GameLevel.GamePanel last = GameHost.match("CONQUEROR", 4, 5);
+        last._model._fsp._health = 0;
+        last._matchStatus._nspWins = 2;
+        last.EndLevel(GameHost.canvas());
+        AboutUsScreen about = GameHost.showNext((GameLevel) last.getContext(), 3);
+        assertEquals(5, GameHost.profile()._currProgression._area);
     }
 }

@@ -102,7 +102,7 @@ public class GameHost
         panel.Initialise();
         TrongThread thread = new TrongThread(panel.getHolder(), panel);
         thread.setRunning(true);
-        setThread(panel, thread);
+        threadField(panel, thread);
         return canvas();
     }
 
@@ -140,11 +140,6 @@ public class GameHost
             }
         }
         throw new AssertionError("no _thread field");
-    }
-
-    private static void setThread(TrongPanel panel, TrongThread thread)
-    {
-        threadField(panel, thread);
     }
 
     /** Runs up to the given number of ticks of the panel's loop, 16 ms apart, while it runs. */
@@ -210,7 +205,7 @@ public class GameHost
 
     /**
      * Plays the match on a GameLevel's panel as a player would: taps through the dialogue, and in
-     * play moves towards the opponent and throws a disc every half second, until the panel stops
+     * play flings a disc from its player towards the opponent every half second, until the panel stops
      * its loop or shows the retry screen. Gives the tick reached.
      */
     public static long play(GameLevel.GamePanel panel, Canvas canvas, long tick, int maxTicks)

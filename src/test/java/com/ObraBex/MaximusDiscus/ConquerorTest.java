@@ -142,7 +142,7 @@ public class ConquerorTest
         last._model._fsp._health = 0;
         last._matchStatus._nspWins = 2;
         last.EndLevel(GameHost.canvas());
-        AboutUsScreen about = GameHost.showNext((GameLevel) last.getContext(), 3);
+        GameHost.<AboutUsScreen>showNext((GameLevel) last.getContext(), 3);
         assertEquals(5, GameHost.profile()._currProgression._area);
     }
 }

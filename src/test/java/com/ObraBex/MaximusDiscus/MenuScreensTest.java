@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View.MeasureSpec;
 import android.widget.ScrollView;
 
-import com.ObraBex.Achievements.Achievement;
 import com.ObraBex.Achievements.FirstVictoryAchievement;
 import com.ObraBex.R;
 import com.openfeint.api.OpenFeint;

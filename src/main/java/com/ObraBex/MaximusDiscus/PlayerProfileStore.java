@@ -110,8 +110,7 @@ public class PlayerProfileStore {
     }
 
     /**
-     * The bundle does not carry disc stats or star awards, so these start at zero and empty. The
-     * bundle must come from onSaveInstanceState, because a missing string makes the Load calls
+     * The bundle must come from onSaveInstanceState, because a missing string makes the Load calls
      * throw.
      */
     public void LoadProfileFromSavedInstanceState(Bundle savedInstanceState) {
@@ -130,6 +129,13 @@ public class PlayerProfileStore {
 
         p.LoadGameProgression(savedInstanceState.getString("GAME_PROGRESSION"));
         p.LoadNSPDiscs(savedInstanceState.getString("NSP_DISCS"));
+
+        p._discStatTracker._discsReflected = savedInstanceState.getInt("DISCS_REFLECTED");
+        p._discStatTracker._discsThrown = savedInstanceState.getInt("DISCS_THROWN");
+        p._discStatTracker._reflectorsMade = savedInstanceState.getInt("DEFLECTORS_MADE");
+        p._discStatTracker._timesHit = savedInstanceState.getInt("TIMES_HIT");
+
+        p.PopulateAwards(savedInstanceState.getString("STAR_AWARDS"));
 
         PlayerProfileStore.getInstance().UpdatePlayerProfile(p);
     }
@@ -151,6 +157,13 @@ public class PlayerProfileStore {
         bundle.putString("NSP_DISCS", p.GetDelimitedWeaponsString());
         bundle.putInt("DEFLECTOR_SURVIVOR_HIGH_SCORE", p._deflectorSurvivorHighScore);
         bundle.putInt("ARCADE_HIGH_SCORE", p._arcadeHighScore);
+
+        bundle.putInt("DISCS_REFLECTED", p._discStatTracker._discsReflected);
+        bundle.putInt("DISCS_THROWN", p._discStatTracker._discsThrown);
+        bundle.putInt("DEFLECTORS_MADE", p._discStatTracker._reflectorsMade);
+        bundle.putInt("TIMES_HIT", p._discStatTracker._timesHit);
+
+        bundle.putString("STAR_AWARDS", p.GetDelimitedStarAwardsString());
 
 
         // Uses the same format as GetDelimitedAchievementsString, so LoadAchievements can read it

@@ -72,9 +72,24 @@ public class SaveAndSoundTest
     public void menuAndGameScreensKeepTheProfileWhenRecreated()
     {
         ActivityController<Menu> menu = GameHost.launchMenu();
-        GameHost.profile()._exp = 1234;
+        PlayerProfile before = GameHost.profile();
+        before._exp = 1234;
+        before._discStatTracker._discsThrown = 40;
+        before._discStatTracker._discsReflected = 9;
+        before._discStatTracker._reflectorsMade = 7;
+        before._discStatTracker._timesHit = 3;
+        before.SetStarAwardForLevel("CONQUEROR:1:1", 2);
+        String kept = summary(before);
         menu.recreate();
-        assertEquals(1234, GameHost.profile()._exp);
+        assertFalse(before == GameHost.profile());
+        assertEquals(kept, summary(GameHost.profile()));
+
+        Intent armoury = new Intent(menu.get(), ArmouryMenu.class).putExtra(Menu.LEVEL, 1)
+                .putExtra(Menu.GAME_MODE, "ARCADE").putExtra(Menu.CURRENT_PROFILE_KEY, Menu.DEFAULT_PROFILE);
+        Robolectric.buildActivity(ArmouryMenu.class, armoury).setup().get().onBackPressed();
+        GameHost.launchMenu();
+        assertEquals(kept, summary(GameHost.profile()));
+        assertEquals(2, GameHost.profile().GetStarAwardForLevel("CONQUEROR:1:1"));
 
         GameLevel.GamePanel match = GameHost.match("CONQUEROR", 1, 1);
         GameHost.profile()._victories = 5;

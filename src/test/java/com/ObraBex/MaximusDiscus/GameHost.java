@@ -31,6 +31,8 @@ public class GameHost
 {
     public static final int WIDTH = 320;
     public static final int HEIGHT = 480;
+    /** Ticks enough for any round: a slow opponent may take near 20000 to beat a player who stands still. */
+    public static final int ROUND_TICKS = 100000;
 
     /** Starts Menu as the launcher does, the stand-in service as fresh as a new process finds it. */
     public static ActivityController<Menu> launchMenu()
@@ -255,7 +257,7 @@ public class GameHost
         while (true)
         {
             GameLevel.GamePanel panel = level.get()._panelView;
-            tick = play(panel, surface(panel), tick, 20000, throwing);
+            tick = play(panel, surface(panel), tick, ROUND_TICKS, throwing);
             Intent next = shadowOf(level.get()).peekNextStartedActivity();
             if (next == null || !next.getComponent().getClassName().equals(GameLevel.class.getName()))
             {

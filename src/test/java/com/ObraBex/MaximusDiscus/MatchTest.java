@@ -58,7 +58,7 @@ public class MatchTest
     {
         GameHost.launchMenu();
         GameLevel.GamePanel panel = GameHost.match("ARCADE", -1, 1);
-        GameHost.play(panel, GameHost.canvas(), 0, 20000);
+        GameHost.play(panel, GameHost.canvas(), 0, GameHost.ROUND_TICKS);
         assertEquals(1, panel._matchStatus._nspWins + panel._matchStatus._fspWins);
         Intent nextRound = GameHost.nextIntent((GameLevel) panel.getContext());
         assertEquals(GameLevel.class.getName(), nextRound.getComponent().getClassName());
@@ -236,11 +236,11 @@ public class MatchTest
         assertFalse(death.GetPlayerWin(panel));
 
         GameLevel.GamePanel lost = GameHost.match("CONQUEROR", 1, 1);
-        GameHost.play(lost, GameHost.canvas(), 0, 20000, false);
+        GameHost.play(lost, GameHost.canvas(), 0, GameHost.ROUND_TICKS, false);
         Intent round = GameHost.nextIntent((GameLevel) lost.getContext());
         GameLevel level = org.robolectric.Robolectric.buildActivity(GameLevel.class, round).setup().get();
         Canvas canvas = GameHost.surface(level._panelView);
-        long tick = GameHost.play(level._panelView, canvas, 0, 20000, false);
+        long tick = GameHost.play(level._panelView, canvas, 0, GameHost.ROUND_TICKS, false);
         assertEquals(8, level._panelView._currGameState);
         GameHost.ticks(level._panelView, canvas, tick, 300);
         assertEquals(8, level._panelView._currGameState);

@@ -43,6 +43,14 @@ public class SaveAndSoundTest
         return (SoundPool) pool.get(SoundManager.getInstance());
     }
 
+    /** ArmouryMenu started from Menu for arcade level 1, as the Arcade button leads to it. */
+    private static ActivityController<ArmouryMenu> armoury(Menu menu)
+    {
+        Intent intent = new Intent(menu, ArmouryMenu.class).putExtra(Menu.LEVEL, 1)
+                .putExtra(Menu.GAME_MODE, "ARCADE").putExtra(Menu.CURRENT_PROFILE_KEY, Menu.DEFAULT_PROFILE);
+        return Robolectric.buildActivity(ArmouryMenu.class, intent).setup();
+    }
+
     @Test
     public void aWonGameIsSavedAndANewMenuReadsItBack()
     {
@@ -84,9 +92,7 @@ public class SaveAndSoundTest
         assertFalse(before == GameHost.profile());
         assertEquals(kept, summary(GameHost.profile()));
 
-        Intent armoury = new Intent(menu.get(), ArmouryMenu.class).putExtra(Menu.LEVEL, 1)
-                .putExtra(Menu.GAME_MODE, "ARCADE").putExtra(Menu.CURRENT_PROFILE_KEY, Menu.DEFAULT_PROFILE);
-        Robolectric.buildActivity(ArmouryMenu.class, armoury).setup().get().onBackPressed();
+        armoury(menu.get()).get().onBackPressed();
         GameHost.launchMenu();
         assertEquals(kept, summary(GameHost.profile()));
         assertEquals(2, GameHost.profile().GetStarAwardForLevel("CONQUEROR:1:1"));
@@ -115,9 +121,7 @@ public class SaveAndSoundTest
         menu.get().findViewById(R.id.Help).performClick();
         assertTrue(shadowOf(effects()).wasResourcePlayed(R.raw.menu));
 
-        Intent armoury = new Intent(menu.get(), ArmouryMenu.class).putExtra(Menu.LEVEL, 1)
-                .putExtra(Menu.GAME_MODE, "ARCADE").putExtra(Menu.CURRENT_PROFILE_KEY, Menu.DEFAULT_PROFILE);
-        Robolectric.buildActivity(ArmouryMenu.class, armoury).setup();
+        armoury(menu.get());
         assertEquals(R.raw.mdarmoury, music().getSourceResId());
 
         GameHost.match("MINIGAME", -1, 3);

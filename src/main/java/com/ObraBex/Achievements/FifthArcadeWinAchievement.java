@@ -14,8 +14,8 @@ public class FifthArcadeWinAchievement extends Achievement
 	@Override
 	public boolean CheckAchievement(PlayerProfile playerProfile) 
 	{
-		// Completes as soon as _victories is 1 or more.
-		_completed=playerProfile._victories>0;
+		// Completes once _victories reaches 5 or more.
+		_completed=playerProfile._victories>=5;
 		
 		return _completed;
 	}

@@ -14,8 +14,8 @@ public class SecondArcadeWinAchievement extends Achievement
 	@Override
 	public boolean CheckAchievement(PlayerProfile playerProfile) 
 	{
-		// Completes as soon as _victories is 1 or more.
-		_completed=playerProfile._victories>0;
+		// Completes as soon as _victories is 2 or more.
+		_completed=playerProfile._victories>1;
 		
 		return _completed;
 	}

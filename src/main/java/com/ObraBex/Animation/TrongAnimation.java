@@ -130,7 +130,7 @@ public class TrongAnimation {
 	 */
 	public Rect DrawAnimationFrame(Canvas canvas, int iFrameToDraw, Rect iDestination, Paint paintMask)
 	{
-		Rect sRectangle = new Rect();
+		Rect sRectangle = new Rect(0, 0, 0, _spriteHeight);
 		sRectangle.left = iFrameToDraw * _spriteWidth;
 		sRectangle.right = sRectangle.left + _spriteWidth;
 		canvas.drawBitmap(_animationImages,sRectangle, iDestination, paintMask);

@@ -104,7 +104,7 @@ public class DialogueScene {
         {
             endOfRowPosition = (i+1)*(MAX_CHARACTERS-1);
             //Break the row at the last space before the row limit
-            for(int j = (i+1)*(MAX_CHARACTERS-1); j > 0; j-- )
+            for(int j = (i+1)*(MAX_CHARACTERS-1); j > nextCharacter; j-- )
             {
                 if(text.charAt(j) == ' ')
                 {
@@ -116,7 +116,7 @@ public class DialogueScene {
             if(endOfRowPosition > text.length()) endOfRowPosition = text.length();
             c.drawText(text, nextCharacter, endOfRowPosition, xPos, yPos+(i*rowYIncrement), paint);
             // Skips the space the row broke on.
-            nextCharacter = endOfRowPosition+1;
+            nextCharacter = (text.charAt(endOfRowPosition) == ' ') ? endOfRowPosition+1 : endOfRowPosition;
         }
         if(nextCharacter < text.length())
         {

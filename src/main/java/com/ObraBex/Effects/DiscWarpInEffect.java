@@ -79,7 +79,6 @@ public class DiscWarpInEffect extends ParticleEffect {
 
         public HexagonWarp(Coordinates startPoint, int sideLength, Paint hexagonPaint, int animationTime, int delayStart)
         {
-            _currentSegmentTime = SEGMENT_LENGTH;
             _startPoint = startPoint;
             _sideLength = sideLength;
             // Integer halving happens before the float store, so a side of 61 gives 30.0.
@@ -88,6 +87,7 @@ public class DiscWarpInEffect extends ParticleEffect {
             // animationTime must be at least 5. Otherwise this is zero and the divisions below
             // throw ArithmeticException. A value of 100 gives 20-frame phases.
             SEGMENT_LENGTH = animationTime/5;
+            _currentSegmentTime = SEGMENT_LENGTH;
             //We need the current position relative to the length of each segement, so we divide the total width (or height) of in the hexagon and calculate what each segment comprises of.
             _widthSegment = sideLength/SEGMENT_LENGTH;
             _heightSegment = sideLength/SEGMENT_LENGTH;
@@ -158,7 +158,7 @@ public class DiscWarpInEffect extends ParticleEffect {
                 _currentSegmentTime--;
 
                 // Wraps the per-phase countdown back to the full phase length.
-                if(_currentSegmentTime < 0) _currentSegmentTime = SEGMENT_LENGTH;
+                if(_currentSegmentTime <= 0) _currentSegmentTime = SEGMENT_LENGTH;
             }
         }
     }

@@ -49,19 +49,19 @@ public class GlowingSparkEffect extends SparkEffect {
             _particles[i].y += _particles[i].dy;
             _particles[i].y += GRAVITY*timeFrame;
 
+            boolean wasAlive = _particles[i]._timeToLive >= 0;
             _particles[i]._timeToLive -= timeFrame;
 
             _particlePaint.setARGB(150, _particles[i].red, _particles[i].green, _particles[i].blue);
 
             canvas.drawRect(_particles[i].x, _particles[i].y, _particles[i].x+PARTICLE_SIZE, _particles[i].y+PARTICLE_SIZE, _particlePaint);
 
-            if(_particles[i]._timeToLive < 0) {
-                // Counts once per expired particle on every frame, so it can pass 10 before all
-                // particles expire.
+            if(wasAlive && _particles[i]._timeToLive < 0) {
+                // Counts each particle once, on the frame it expires.
                 _deadCount++;
             }
 
-            if(_deadCount > 10) { Notify(); }
+            if(_deadCount >= 10) { Notify(); }
         }
     }
 }

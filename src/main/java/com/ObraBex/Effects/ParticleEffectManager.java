@@ -13,8 +13,8 @@ import java.util.List;
 public class ParticleEffectManager implements IParticleNotify, IParticleEffectNotifier {
     private static ParticleEffectManager ourInstance = new ParticleEffectManager();
     /**
-     * Holds one instance per type. Scheduling a type again reinitialises and re-adds that same
-     * object, so those entries share state.
+     * Holds one instance per type. Scheduling a type again ends that object's running entry,
+     * then reinitialises and re-adds that same object.
      */
     HashMap<Integer, ParticleEffect> _effectsLibrary;
     IParticleNotify _interestedParty;
@@ -45,7 +45,10 @@ public class ParticleEffectManager implements IParticleNotify, IParticleEffectNo
         // entries from this list.
         for(int i = 0; i < _currentEffects.size(); i++)
         {
-            _currentEffects.get(i).Draw(canvas, currGameTick);
+            ParticleEffect effect = _currentEffects.get(i);
+            effect.Draw(canvas, currGameTick);
+            if(i < _currentEffects.size() && _currentEffects.get(i) != effect) i--;
+            else if(i >= _currentEffects.size()) break;
         }
     }
 
@@ -81,6 +84,7 @@ public class ParticleEffectManager implements IParticleNotify, IParticleEffectNo
     public int ScheduleParticleEffect(ParticleRequestDetails details) {
         // The type must have been added with AddEffect first, or e is null.
         ParticleEffect e =  _effectsLibrary.get(details._effectType);
+        if(_currentEffects.contains(e)) EffectFinished(e._details._effectType, e._details._messageId);
         e.Initialise(details);
         // Assigned after Initialise, replacing any id in the request.
         e._details._messageId = GetNextEffectId();

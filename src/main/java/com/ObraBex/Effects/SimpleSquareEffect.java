@@ -11,7 +11,7 @@ public class SimpleSquareEffect extends ParticleEffect {
     {
         _squarePaint = new Paint();
         _squarePaint.setColor(Color.YELLOW);
-        // 80 frames, set only here and not in Initialise. Notify fires on the 80th Draw.
+        // 80 frames, set here and restored after Notify. Notify fires on the 80th Draw.
         _timeToLive = 80;
     }
 
@@ -23,6 +23,7 @@ public class SimpleSquareEffect extends ParticleEffect {
         if(_timeToLive == 0)
         {
             Notify();
+            _timeToLive = 80;
         }
     }
 }

@@ -20,6 +20,7 @@ public class SimpleTextEffect extends ParticleEffect {
     public void Initialise(ParticleRequestDetails details)
     {
         super.Initialise(details);
+        _timeToLive = 100;
     }
 
     @Override

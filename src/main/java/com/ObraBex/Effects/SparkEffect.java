@@ -82,16 +82,17 @@ public class SparkEffect extends ParticleEffect
 			_particles[i].y = _particles[i].y + _particles[i].dy;
 			_particles[i].y = _particles[i].y + (GRAVITY * timeFrame);
 
-			_particles[i]._timeToLive = _particles[i]._timeToLive - timeFrame;
+			float previousTimeToLive = _particles[i]._timeToLive;
+			_particles[i]._timeToLive = previousTimeToLive - timeFrame;
 
 			canvas.drawRect(_particles[i].x, _particles[i].y, _particles[i].x+PARTICLE_SIZE, _particles[i].y+PARTICLE_SIZE, _particlePaint);
 
-			if(_particles[i]._timeToLive < 0)
+			if(previousTimeToLive >= 0 && _particles[i]._timeToLive < 0)
 				_deadCount++;
 
-			// An expired particle adds to _deadCount again on every frame it is drawn. Notify is
-			// called once the running count passes PARTICLE_NO, and on each later pass.
-			if(_deadCount > PARTICLE_NO)
+			// An expired particle adds to _deadCount only on the frame it expires. Notify is
+			// called once the running count reaches PARTICLE_NO, and on each later pass.
+			if(_deadCount >= PARTICLE_NO)
 				Notify();
 		}
 	}

@@ -103,8 +103,8 @@ public class WarpInEffect extends ParticleEffect
 		long _widthSegment;
 		long _heightSegment;
 		/**
-		 * Field initialisers run before the constructor body, so this starts at 0. It first
-		 * becomes SEGMENT_LENGTH after the wrap in Draw.
+		 * Field initialisers run before the constructor body, so this is set again in the
+		 * constructor once SEGMENT_LENGTH is known.
 		 */
 		long _currentSegmentTime = SEGMENT_LENGTH;
 		long _hTimeToLive;
@@ -125,6 +125,7 @@ public class WarpInEffect extends ParticleEffect
 
 			// 100 / 5 = 20 frames per phase.
 			SEGMENT_LENGTH = animationTime / 5;
+			_currentSegmentTime = SEGMENT_LENGTH;
 
 			// Long division: side 20 over 20 frames gives 1 pixel of growth per frame. A side
 			// shorter than SEGMENT_LENGTH gives 0.
@@ -243,7 +244,7 @@ public class WarpInEffect extends ParticleEffect
 			_currentSegmentTime--;
 
 			// Restarts the countdown for the next phase.
-			if(_currentSegmentTime < 0)
+			if(_currentSegmentTime <= 0)
 			{
 				_currentSegmentTime = SEGMENT_LENGTH;
 			}

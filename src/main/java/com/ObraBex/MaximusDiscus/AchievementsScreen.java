@@ -757,7 +757,11 @@ public class AchievementsScreen extends Activity {
 	public void onStop()
 	{
 		super.onStop();
-		_panelView.RecycleBitmaps();
+		if(_panelView != null && _panelView._thread != null)
+		{
+			_panelView._thread.setRunning(false);
+			PanelStop();
+		}
 	}
 	
 	@Override

@@ -71,15 +71,18 @@ public class AnimatedEntityRepresentation extends EntityRepresentation implement
 
 	public void QueueAnimation(ActionRequestDetails requestDetails)
 	{
-		_animationQueue.add(requestDetails);
-		// If nothing is playing, the request starts at once. Otherwise the running animation's
-		// ActionFinished picks it up.
-		if (_currentAnimation == null)
+		synchronized (_actionFinishedLock)
 		{
-			//Fire the next animation please
-			this.ActionFinished(0, DEFAULT_ANIMATION_POLL);
+			_animationQueue.add(requestDetails);
+			// If nothing is playing, the request starts at once. Otherwise the running animation's
+			// ActionFinished picks it up.
+			if (_currentAnimation == null)
+			{
+				//Fire the next animation please
+				this.ActionFinished(0, DEFAULT_ANIMATION_POLL);
+			}
+			//Else let the active one finish
 		}
-		//Else let the active one finish
 	}
 
 	@Override
@@ -91,21 +94,24 @@ public class AnimatedEntityRepresentation extends EntityRepresentation implement
 	@Override
 	public void ActionFinished(int actionType, int messageId)
 	{
-		//If nothing in the queue - use the current default.
-		if (_animationQueue.isEmpty())
+		synchronized (_actionFinishedLock)
 		{
-			_currentAnimation = null;
-		}
-		else 
-		{
-			//Get the next animation and assign it to the current - fire it away...
-			ActionRequestDetails request = _animationQueue.poll();
-			// The requested type must have been added, or PrepAnimation is called on null.
-			_currentAnimation = _animations.get(request._actionType);
-			_currentAnimation.PrepAnimation(request);
-			// Rewinds the default so it starts from its first frame once the queued animation
-			// ends.
-			_defaultAnimation.ResetAnimation();
+			//If nothing in the queue - use the current default.
+			if (_animationQueue.isEmpty())
+			{
+				_currentAnimation = null;
+			}
+			else 
+			{
+				//Get the next animation and assign it to the current - fire it away...
+				ActionRequestDetails request = _animationQueue.poll();
+				// The requested type must have been added, or PrepAnimation is called on null.
+				_currentAnimation = _animations.get(request._actionType);
+				_currentAnimation.PrepAnimation(request);
+				// Rewinds the default so it starts from its first frame once the queued animation
+				// ends.
+				_defaultAnimation.ResetAnimation();
+			}
 		}
 	}
 

@@ -606,10 +606,10 @@ public class ArmouryMenu extends Activity
 				_armouryBackground.OffsetLocation(0, yScreenOffset);
 				
 				Bitmap trongDiscSpace = ArmouryMenu.this.getBitmap(R.drawable.trongdiscspace);
-				_trongDiscSpace = ArmouryMenu.this.getBitmap(R.drawable.trongdiscspace);
+				_trongDiscSpace = trongDiscSpace;
 				
 				int halfSpaceY = trongDiscSpace.getHeight() / 2;
-				int halfSpaceX = trongDiscSpace.getHeight() / 2;
+				int halfSpaceX = trongDiscSpace.getWidth() / 2;
 				
 				_disc1 = new BitmapWithCoordinates(trongDiscSpace, new Coordinates(83 - halfSpaceX, 172 - halfSpaceY));
 				_disc1.OffsetLocation(0, yScreenOffset);

@@ -213,7 +213,7 @@ public class Constants {
 		public static final int TEMP = 100;
 		public static final int WARP_IN = 101;
 		public static final int WARP_OUT = 102;
-		public static final int SPARK = 103;
+		public static final int SPARK = 105;
 		public static final int FSP_WARP_IN = 103;
 		public static final int FSP_WARP_OUT = 104;
 	}

@@ -66,10 +66,13 @@ public class Credits extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		SoundManager.getInstance().StopAllMusic();
+		if (_panelView._thread != null) {
+			_panelView._thread.setRunning(false);
+		}
 		// The glyph bitmaps are freed on every stop. Initialise, called from surfaceCreated, is
 		// what loads them again.
-		_panelView.RecycleBitmaps();
+		PanelStop();
+		SoundManager.getInstance().StopAllMusic();
 
 	}
 
@@ -142,7 +145,7 @@ public class Credits extends Activity {
 		int _dx = 0;
 		int _dy = 0;
 
-		boolean _gameStarting = false;
+		volatile boolean _gameStarting = false;
 
 		Glyphs _glyph;
 		Paint _fontColour;

@@ -104,8 +104,9 @@ class Deflector implements ICollidable {
 		_endPoint = endPoint;
 
 		// Each axis keeps its side of the start and is scaled by 65 over the length. The y step
-		// reads the _x value the x step just wrote. Start (0,0), end (30,40): x becomes 39 and y
-		// about 46.5. Equal points divide by zero and give NaN.
+		// reads the original _x, saved before the x step. Start (0,0), end (30,40): x becomes 39 and y
+		// 52. Equal points divide by zero and give NaN.
+		float endX = _endPoint._x;
 		if ((_startPoint._x - _endPoint._x) > 0) {
 			_endPoint._x = startPoint._x
 					- (float) Math.sqrt(((_startPoint._x - _endPoint._x) * (_startPoint._x - _endPoint._x))
@@ -122,13 +123,13 @@ class Deflector implements ICollidable {
 		if ((_startPoint._y - _endPoint._y) > 0) {
 			_endPoint._y = startPoint._y
 					- (float) Math.sqrt(((_startPoint._y - _endPoint._y) * (_startPoint._y - _endPoint._y))
-							* ((DEFLECTOR_SIZE * DEFLECTOR_SIZE) / (((_startPoint._x - _endPoint._x) * (_startPoint._x - _endPoint._x)) 
+							* ((DEFLECTOR_SIZE * DEFLECTOR_SIZE) / (((_startPoint._x - endX) * (_startPoint._x - endX)) 
 									+ ((_startPoint._y - _endPoint._y) * (_startPoint._y - _endPoint._y)))));
 		}
 		else {
 			_endPoint._y = startPoint._y
 					+ (float) Math.sqrt(((_startPoint._y - _endPoint._y) * (_startPoint._y - _endPoint._y))
-							* ((DEFLECTOR_SIZE * DEFLECTOR_SIZE) / (((_startPoint._x - _endPoint._x) * (_startPoint._x - _endPoint._x)) 
+							* ((DEFLECTOR_SIZE * DEFLECTOR_SIZE) / (((_startPoint._x - endX) * (_startPoint._x - endX)) 
 									+ ((_startPoint._y - _endPoint._y) * (_startPoint._y - _endPoint._y)))));
 		}
 		

@@ -186,6 +186,11 @@ public class MatchTest
     @Test
     public void deflectorsReflectDiscsAndExpire()
     {
+        Coordinates end = new Coordinates(130, 440);
+        matchWith(Color.YELLOW, 301, 301, 301)._model._nsp.MakeDeflectorLeft(new Coordinates(100, 400), end);
+        assertEquals(139, end._x, 0.01);
+        assertEquals(452, end._y, 0.01);
+
         int[] types = {Color.YELLOW, Color.WHITE, Color.CYAN};
         for (int type : types)
         {

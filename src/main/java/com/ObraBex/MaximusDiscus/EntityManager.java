@@ -258,7 +258,7 @@ public class EntityManager
                     {
                         for (TrongWeapon fspWx : _fsp._weapons)
                         {
-                            if (fspWx != fspW)
+                            if (fspWx != fspW && !fspWx.onOwner())
                             {
                                 CollisionEngine.getInstance().DetectCollision(fspW, fspWx);
                             }

@@ -257,8 +257,8 @@ public class EntityRepresentationCache
                 new Coordinates(234 - getBitmap(R.drawable.pausehelp).getWidth() / 2,
                         340 - getBitmap(R.drawable.pausehelp).getHeight() / 2));
         _retryArcadeQuit = new BitmapWithCoordinates(getBitmap(R.drawable.quitbutton),
-                new Coordinates(234 - getBitmap(R.drawable.pausegotomenu).getWidth() / 2,
-                        245 - getBitmap(R.drawable.pausegotomenu).getHeight() / 2));
+                new Coordinates(234 - getBitmap(R.drawable.quitbutton).getWidth() / 2,
+                        245 - getBitmap(R.drawable.quitbutton).getHeight() / 2));
         _pauseGamePausedText = new BitmapWithCoordinates(getBitmap(R.drawable.pausegamepausedtext),
                 new Coordinates(166 - getBitmap(R.drawable.pausegamepausedtext).getWidth() / 2,
                         76 - getBitmap(R.drawable.pausegamepausedtext).getHeight() / 2));
@@ -274,8 +274,8 @@ public class EntityRepresentationCache
         //Initialise the vswin background
         _vsWinBitmap = getBitmap(R.drawable.versuswin);
         _retryArcadeQuitText = new BitmapWithCoordinates(getBitmap(R.drawable.quittext),
-                new Coordinates(269 - getBitmap(R.drawable.pausegotomenutext).getWidth() / 2,
-                        291 - getBitmap(R.drawable.pausegotomenutext).getHeight() / 2));
+                new Coordinates(269 - getBitmap(R.drawable.quittext).getWidth() / 2,
+                        291 - getBitmap(R.drawable.quittext).getHeight() / 2));
     }
 
     /**

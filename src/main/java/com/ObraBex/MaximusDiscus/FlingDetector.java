@@ -22,14 +22,15 @@ public class FlingDetector extends GestureDetector.SimpleOnGestureListener
             Log.i("onFling", e1.getX() + ":" + e2.getX() + ":" +
                     velocityX + ":" + velocityY);
             // Starts the scroll at the first touch point with the fling velocity; any exception is
-            // swallowed.
+            // logged.
             _scroller.fling((int)e1.getX(), (int)e1.getY(), (int)velocityX,
                     (int)velocityY, -100,
-                    -100, 1000,
+                    1000, -100,
                     1000);
         }
         catch (Exception e)
         {
+            Log.e("onFling", "fling could not start", e);
         }
         // Returning false reports the fling as not consumed.
         return false;

@@ -124,7 +124,7 @@ public class GameLevel extends Activity {
     	super.onStop();
     	SoundManager.getInstance().StopAllMusic();
         // Level bitmaps are released whenever the activity is no longer visible.
-        this._panelView.RecycleBitmaps();	
+        PanelStop();	
     }
     
     @Override

@@ -489,15 +489,17 @@ public class LevelReview extends Activity
 		        		_areaClear.OffsetLocation(0, _advertYOffset);
 	        		}
 	        		        		
-	        		// Each getBitmap call decodes a new bitmap; the inner ones here are used only
-	        		// for their size.
-	        		_fistpunchwin = new BitmapWithCoordinates (getBitmap(R.drawable.winfistpunch),
-	        															new Coordinates (_screenWidth - getBitmap(R.drawable.winfistpunch).getWidth()/ 2,
-	        																				 _screenHeight - getBitmap(R.drawable.winfistpunch).getHeight()/ 2));
+	        		// Each getBitmap call decodes a new bitmap, so each one is decoded once and
+	        		// also read for its size.
+	        		Bitmap fistpunchBitmap = getBitmap(R.drawable.winfistpunch);
+	        		_fistpunchwin = new BitmapWithCoordinates (fistpunchBitmap,
+	        															new Coordinates (_screenWidth - fistpunchBitmap.getWidth()/ 2,
+	        																				 _screenHeight - fistpunchBitmap.getHeight()/ 2));
 	        		
-	        		_cheerwin = new BitmapWithCoordinates (getBitmap(R.drawable.wincheer),
-	        														new Coordinates (_screenWidth - getBitmap(R.drawable.wincheer).getWidth()/ 2,
-	        																		_screenHeight - getBitmap(R.drawable.wincheer).getHeight()/ 2));
+	        		Bitmap cheerBitmap = getBitmap(R.drawable.wincheer);
+	        		_cheerwin = new BitmapWithCoordinates (cheerBitmap,
+	        														new Coordinates (_screenWidth - cheerBitmap.getWidth()/ 2,
+	        																		_screenHeight - cheerBitmap.getHeight()/ 2));
 	        		
 	        		// One of the two win images is chosen at random on each showing. _winHolder
 	        		// aliases it and is not a separate bitmap.
@@ -508,13 +510,15 @@ public class LevelReview extends Activity
 	        		else
 	        			_winHolder = _cheerwin;
 	        		
-	        		_nextStageButton = new BitmapWithCoordinates (getBitmap(R.drawable.pauseresume),
-																		new Coordinates (_screenWidth - getBitmap(R.drawable.pauseresume).getWidth()/ 2,
-																						 _screenHeight - getBitmap(R.drawable.pauseresume).getHeight()/ 2));
+	        		Bitmap nextStageBitmap = getBitmap(R.drawable.pauseresume);
+	        		_nextStageButton = new BitmapWithCoordinates (nextStageBitmap,
+																		new Coordinates (_screenWidth - nextStageBitmap.getWidth()/ 2,
+																						 _screenHeight - nextStageBitmap.getHeight()/ 2));
 	        		
 	        		// The label sits one bitmap height above the rank names, which all share the
 	        		// usable-height midpoint since only one is drawn.
-	        		_rank = new BitmapWithCoordinates (getBitmap(R.drawable.rank), new Coordinates (_screenWidth/2, ((_screenHeight - _advertYOffset)/2) - getBitmap(R.drawable.rank).getHeight()));
+	        		Bitmap rankBitmap = getBitmap(R.drawable.rank);
+	        		_rank = new BitmapWithCoordinates (rankBitmap, new Coordinates (_screenWidth/2, ((_screenHeight - _advertYOffset)/2) - rankBitmap.getHeight()));
 	        		_maximusdiscus = new BitmapWithCoordinates (getBitmap(R.drawable.rankmaximusdiscus), new Coordinates (_screenWidth/2, (_screenHeight - _advertYOffset)/2));
 	        		_gladiusdiscus = new BitmapWithCoordinates (getBitmap(R.drawable.rankgladiusdiscus), new Coordinates (_screenWidth/2, (_screenHeight - _advertYOffset)/2));
 	        		_primodiscus = new BitmapWithCoordinates (getBitmap(R.drawable.rankprimodiscus), new Coordinates (_screenWidth/2, (_screenHeight - _advertYOffset)/2));

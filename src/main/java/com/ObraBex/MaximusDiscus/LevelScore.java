@@ -296,7 +296,7 @@ public class LevelScore extends Activity
             _levelPaint.setAlpha(100);
             
             // Draw info box
-            canvas.drawRect(_screenWidth / 25, _screenHeight / 14, _screenWidth * (_screenWidth / 25 + 294.0F), (int) ((_screenHeight / 14 + 455.0F) / 569 * _screenHeight), _containerPaint);
+            canvas.drawRect(_screenWidth / 25, _screenHeight / 14, _screenWidth * ((_screenWidth / 25 + 294.0F) / 320), (int) ((_screenHeight / 14 + 455.0F) / 569 * _screenHeight), _containerPaint);
 
             // Draw lines along the top and bottom of the container box
             canvas.drawRect(_screenWidth * ((_screenWidth / 25 + 10) / 320.0F), _screenHeight / 14, _screenWidth * ((_screenWidth / 25 + 294 - 10) / 320.0F), _screenHeight / 14 + 2, _levelPaint);

@@ -177,7 +177,7 @@ public class LevelSelect extends Activity
     	int _miniProfilePicHeight = 50;
     	int _standardFontsize = 36;
     	
-    	boolean _gameStarting = false;
+    	volatile boolean _gameStarting = false;
         
         public LevelSelectPanel(Context context,int level,String currentProfile, String gameMode,int area) 
         {
@@ -296,8 +296,8 @@ public class LevelSelect extends Activity
 								(((i+1 <= _currentProfile._currProgression._level)) || (_currModeProgress._area < _currentProfile._currProgression._area)))						
 					
 								{
-									_gameStarting = true;
 									_pickedLevel = i+1;
+									_gameStarting = true;
 									return;
 								}	
 						}
@@ -305,8 +305,8 @@ public class LevelSelect extends Activity
 							(((i+1 <= _currentProfile._currProgression._level)) || (_currModeProgress._area < _currentProfile._currProgression._area)))						
 					
 						{
-							_gameStarting = true;
 							_pickedLevel = i+1;
+							_gameStarting = true;
 							return;
 						}
 					}
@@ -316,14 +316,14 @@ public class LevelSelect extends Activity
 				if(_bossRect != null && _bossRect.contains(event.getX(), event.getY()) && 
 					(((5 <= _currentProfile._currProgression._level)) || (_currModeProgress._area < _currentProfile._currProgression._area)))
 				{
-					_gameStarting = true;
 					_pickedLevel = 5;
+					_gameStarting = true;
 				}
 				else if(_miniGameRect != null && _miniGameRect.contains(event.getX(), event.getY()) && 
 						(((3 <= _currentProfile._currProgression._level)) || (_currModeProgress._area < _currentProfile._currProgression._area)))
 				{
-					_gameStarting = true;
 					_pickedLevel = 3;
+					_gameStarting = true;
 				}
 			}
 			catch(Exception ex)

@@ -868,7 +868,7 @@ public class LevelStore
         //Constrain Weapons
         if(difficulty == 401)
         {
-            switch (ran.nextInt(2)) {
+            switch (ran.nextInt(3)) {
                 case 0:
                     fspConfig._weaponTypes = new int[]{306, 301, 301};
                     break;
@@ -884,7 +884,7 @@ public class LevelStore
         }
         else if(difficulty == 402)
         {
-            switch(ran.nextInt(8)) {
+            switch(ran.nextInt(9)) {
                 case 0:
                     fspConfig._weaponTypes = new int[]{304, 306, 301};
                     break;

@@ -184,6 +184,7 @@ public class Menu extends Activity {
 	    		ArcadeScoreTracker.getInstance().Initialise();
 	    		ArcadeScoreTracker.getInstance().resetScores();
 	    		Intent arcadeIntent = null;
+	    		PlayerProfileStore.getInstance().LoadProfileFromSharedPreferences();
 				// A profile with at most one reflector made sees PreGameTutorial first; everyone
 				// else goes to ArmouryMenu. Either way arcade starts at level 1.
 				if(PlayerProfileStore.getInstance().GetPlayerProfile(DEFAULT_PROFILE)._discStatTracker._reflectorsMade <= 1){

@@ -83,7 +83,9 @@ public class MiniGameLevelSelect extends Activity {
 		super.onStop();
 		// Bitmaps are freed on stop; surfaceCreated runs Initialise again, which reloads them
 		// before the thread restarts.
-		_panelView.RecycleBitmaps();
+		if(_panelView._thread != null)
+			_panelView._thread.setRunning(false);
+		PanelStop();
 	}
 	
 
@@ -423,8 +425,9 @@ public class MiniGameLevelSelect extends Activity {
 				ShowAd(MiniGameLevelSelect.this._ad);
 				
 				//add the openFeint button to our coordinates
-				_OpenFeintButton = new BitmapWithCoordinates(getBitmap(R.drawable.openfeintleafmini),
-						new Coordinates(SmartScaler.SCREENWIDTH - (getBitmap(R.drawable.openfeintleafmini).getWidth() / 2) - 22.0f, SmartScaler.SCREENHEIGHT - 85.0f - (getBitmap(R.drawable.openfeintleafmini).getHeight() / 2)));
+				Bitmap openFeintLeaf = getBitmap(R.drawable.openfeintleafmini);
+				_OpenFeintButton = new BitmapWithCoordinates(openFeintLeaf,
+						new Coordinates(SmartScaler.SCREENWIDTH - (openFeintLeaf.getWidth() / 2) - 22.0f, SmartScaler.SCREENHEIGHT - 85.0f - (openFeintLeaf.getHeight() / 2)));
 			}catch(Exception e){
 				Log.i("StageSelect.Initialise", "Initialisation failed: " + e.getMessage());
 				e.printStackTrace();

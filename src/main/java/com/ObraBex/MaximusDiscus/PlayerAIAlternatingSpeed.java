@@ -90,6 +90,7 @@ public class PlayerAIAlternatingSpeed implements IPlayerAI{
 			//Calculates the X value wherein the discs will hit the wall
 			//sometimes there are multiple discs coming at once.
 			ArrayList<IncomingDisc> incomingDiscX = IncomingDiscsHitWallX(model, _rangeOfVision);
+			MovePlayer(model, incomingDiscX);
 			
 			//The AI decides its disc throwing policy here: how often, do they bounce, how they bounce (degrees), deviation
 			//How often it will try to rebound discs to the other side (aggressiveness)
@@ -680,7 +681,7 @@ public class PlayerAIAlternatingSpeed implements IPlayerAI{
 	private int DiscDodge2(ArrayList<IncomingDisc> discXIntersection, ArrayList<StartEndZones> safeAreas){
 		int xDodgeLocation = DONT_MOVE;
 		int leftSideOfPlayer = (int)_controller._player._xPos - _controller._player._width/2;
-		int rightSideOfPlayer = (int)_controller._player._xPos - _controller._player._width/2;
+		int rightSideOfPlayer = (int)_controller._player._xPos + _controller._player._width/2;
 		boolean inSafeLocation = false;
 
 		//if no incoming discs were found, the player's position is always safe
@@ -742,7 +743,7 @@ public class PlayerAIAlternatingSpeed implements IPlayerAI{
 	//finds a position towards the centre the player can move to without crossing an incoming disc
 	private int MoveToCentre(EntityManager model, ArrayList<IncomingDisc> incomingDiscX, ArrayList<StartEndZones> safeAreas){
 		int leftSideOfPlayer = (int)_controller._player._xPos - _controller._player._width/2;
-		int rightSideOfPlayer = (int)_controller._player._xPos - _controller._player._width/2;
+		int rightSideOfPlayer = (int)_controller._player._xPos + _controller._player._width/2;
 		boolean inSafeLocation = false;
 
 		//if no incoming discs were found, the player's position is always safe

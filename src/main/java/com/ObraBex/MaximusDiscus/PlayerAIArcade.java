@@ -109,7 +109,7 @@ public class PlayerAIArcade extends PlayerAICore
 					if(tw.WEAPON_TYPE == 303)
 					{
 						_maxDiscThrow = 2;
-						if(_maxNoOfBounces < 0)
+						if(_maxNoOfBounces > 0)
 							_maxNoOfBounces = _maxNoOfBounces - 1;
 						_cunningPositioner = _cunningPositioner - 1;
 					}
@@ -592,7 +592,7 @@ public class PlayerAIArcade extends PlayerAICore
 	{
 		if(fspDiscsAvailable >= 2)
 		{
-			if(_randomGenerator.nextInt(1) == 0)
+			if(_randomGenerator.nextInt(2) == 0)
 			{
 				DirectedDiscThrowAtX(model, (EntityManager._worldWidth / 3), model._nsp._yPos, true, true);
 				DirectedDiscThrowAtX(model, (EntityManager._worldWidth * 2) / 3, model._nsp._yPos, true, true);

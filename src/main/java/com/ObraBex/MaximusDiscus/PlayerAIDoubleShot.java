@@ -827,7 +827,7 @@ public class PlayerAIDoubleShot implements IPlayerAI
 
 		int xDodgeLocation = DONT_MOVE;
 		int leftSideOfPlayer = (int) _controller._player._xPos - _controller._player._width/2;
-		int rightSideOfPlayer = (int) _controller._player._xPos - _controller._player._width/2;
+		int rightSideOfPlayer = (int) _controller._player._xPos + _controller._player._width/2;
 		boolean inSafeLocation = false;
 
 		if(discXIntersection.isEmpty())

@@ -83,7 +83,7 @@ public class PlayerAILevel5Faster extends PlayerAICore {
 					// choose to fire discs at player
 					if (fspDiscsAvailable >= 2) {
 						// throw discs at two positions
-						if (_randomGenerator.nextInt(1) == 0) {
+						if (_randomGenerator.nextInt(2) == 0) {
 							// Thirds of the width, at the player's height. width * 2 / 3
 							// multiplies before dividing, so width 481 gives 160 and 320.
 							DirectedDiscThrowAtX(model,

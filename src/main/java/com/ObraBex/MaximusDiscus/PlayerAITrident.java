@@ -189,7 +189,10 @@ public class PlayerAITrident implements IPlayerAI
 						// MoveRandomly runs only when _cunningPositioner is 8 or less.
 						if (cunningPositioner == true)
 						{
-							AcceleratedPlayerMove(model, centrePlayer);
+							if (centrePlayer != PlayerAITrident.DANGER_CANNOT_MOVE)
+							{
+								AcceleratedPlayerMove(model, centrePlayer);
+							}
 						}
 						else
 						{

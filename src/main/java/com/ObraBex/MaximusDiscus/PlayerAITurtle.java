@@ -678,7 +678,7 @@ public class PlayerAITurtle implements IPlayerAI {
 					// _dodgeReactionThreshold.
 					if ((((xDodgeLocation < incoming._xHitWall) &(incoming._xHitWall < _controller._player._xPos)) == false) &&
 						(((_controller._player._xPos < incoming._xHitWall) &(incoming._xHitWall < xDodgeLocation))== false) ||	
-						(incoming._timeTillArrivalY >= _dodgeReactionThreshold)) {
+						(incoming._timeTillArrivalY >= _dodgeReactionThreshold) || (incoming._timeTillArrivalY < 0)) {
 					} else {
 						xDodgeLocation = DANGER_CANNOT_MOVE;
 					}
@@ -833,7 +833,9 @@ public class PlayerAITurtle implements IPlayerAI {
 			if(_followNSP) {
 				AcceleratedPlayerMove(model, (int) model._nsp._xPos);
 			} else if(_randomGenerator.nextInt(MAX_CUNNING_POSITIONER) <= _cunningPositioner) {
-				AcceleratedPlayerMove(model, centrePlayer);
+				if(centrePlayer != DANGER_CANNOT_MOVE) {
+					AcceleratedPlayerMove(model, centrePlayer);
+				}
 			} else {
 				if(model._fsp._xPos < EntityManager._worldWidth / 2) {
 					AcceleratedPlayerMove(model, lhsTurtle);

@@ -137,7 +137,7 @@ public class PlayerAIWill10 implements IPlayerAI {
 		{
 			AcceleratedPlayerMove(model, (int) model._nsp._xPos);
 		}
-		else if(_randomGenerator.nextInt(MAX_CUNNING_POSITIONER)<=_cunningPositioner)
+		else if(centrePlayer!=DANGER_CANNOT_MOVE && _randomGenerator.nextInt(MAX_CUNNING_POSITIONER)<=_cunningPositioner)
 		{	
 			AcceleratedPlayerMove(model, centrePlayer);
 		}
@@ -514,6 +514,9 @@ public class PlayerAIWill10 implements IPlayerAI {
 		ArrayList<StartEndZones> dangerAreas = FindDangerAreas2(discXIntersection);
 		ArrayList<StartEndZones> orderedDangerAreas = OrderDangerAreas(dangerAreas);
 		ArrayList<StartEndZones> safeAreas = FindSafeAreasStart(orderedDangerAreas);
+		if(orderedDangerAreas.isEmpty()){
+			safeAreas.add(new StartEndZones(0, EntityManager._worldWidth));
+		}
 		return FindSafeAreasEnd(orderedDangerAreas, safeAreas);
 	}
 	

@@ -352,7 +352,8 @@ public class PlayerAIWill11 implements IPlayerAI
 				// Both discs share the same aim and error; the half-speed one is thrown first and
 				// needs twice as many ticks to arrive.
 				_controller._player.ThrowWeapon(xSpeed / 2 + discError, ySpeed / 2);
-				_controller._player.ThrowWeapon(discError + xSpeed, ySpeed);
+				if (fspDiscsThrown + 1 < _maxDiscThrow)
+					_controller._player.ThrowWeapon(discError + xSpeed, ySpeed);
 			}
 			
 			fspDiscsThrown = FSPDiscsThrownCheck();
@@ -806,7 +807,7 @@ public class PlayerAIWill11 implements IPlayerAI
         		}
         	}
         	// All safe spots are in a danger zone so must turn and deflect for defensive measures.
-        	if (safeAreas.isEmpty() & discXIntersection.size() > 0)
+        	if (safeAreas.isEmpty() & !FindDangerAreas2(discXIntersection).isEmpty())
         		xDodgeLocation = DANGER_CANNOT_MOVE;
         }
         return xDodgeLocation;

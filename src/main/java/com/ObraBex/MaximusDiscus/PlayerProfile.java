@@ -179,7 +179,7 @@ public class PlayerProfile {
                         _currProgression._area = nextArea;
                         _currProgression._level = 1;
                     }
-                    else {
+                    else if (_currProgression._area == _gamePanel._currModeProgress._area && _currProgression._level < nextLevel) {
                         _currProgression._level = nextLevel;
                     }
             }

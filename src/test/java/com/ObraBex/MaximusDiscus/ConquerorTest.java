@@ -92,6 +92,9 @@ public class ConquerorTest
         assertEquals(2, profile._currProgression._area);
         assertEquals(1, profile._currProgression._level);
         assertEquals(profile._exp, GameHost.saved().getInt("EXP", -1));
+
+        profile.Update(panel);
+        assertEquals("2,1,1", profile._currProgression.toString());
     }
 
     @Test

@@ -180,8 +180,8 @@ public class PreGameTutorial extends Activity
 
 		/**
 		 * CONQUEROR ends on the second page, ARCADE on the third. Elsewhere, the left arrow
-		 * scrolls back 320 px and any other tap scrolls forward 320 px. The result is clamped to
-		 * between -2 * width and 0.
+		 * scrolls back one screen width and any other tap scrolls forward one screen width. The
+		 * result is clamped to between -2 * width and 0.
 		 */
 		public void ClickActionUp(MotionEvent event) 
 		{
@@ -202,15 +202,15 @@ public class PreGameTutorial extends Activity
 				
 				if(_leftbutton.getDrawnImageLocation(true).contains((int)event.getX() - _lastDX, (int)event.getY() - _lastDY))
 				{
-					_dx = _dx + 320.0f;
+					_dx = _dx + getWidth();
 				}
 				else if (_rightbutton.getDrawnImageLocation(true).contains((int)event.getX() - _lastDX, (int)event.getY() - _lastDY))
 				{
-					_dx = _dx - 320.0f;
+					_dx = _dx - getWidth();
 				}
 				else
 				{
-					_dx = _dx - 320.0f;
+					_dx = _dx - getWidth();
 				}
 				
 				if(_dx < -(getWidth() * 2))
@@ -374,6 +374,8 @@ public class PreGameTutorial extends Activity
 		 */
 		public void RecycleBitmaps()
 		{
+			if (_rightbutton == null)
+				return;
 			_tutorial1._bitmap.recycle();
 			_tutorial2._bitmap.recycle();
 			_tutorial3._bitmap.recycle();
@@ -388,7 +390,9 @@ public class PreGameTutorial extends Activity
 	public void onStop()
     {
     	super.onStop();
-    	_panelView.RecycleBitmaps();
+    	if (_panelView != null && _panelView._thread != null)
+    		_panelView._thread.setRunning(false);
+    	PanelStop();
     }
     
     /**

@@ -148,22 +148,24 @@ public class SoundManager
         // 88 means no background music
         if (bgmPick != 88)
         {
-            if (!_muted)
+            // The previous player is released before a new one is created, so only one track
+            // loops at a time.
+            StopAllMusic(true);
+
+            float volume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            volume = volume / _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            if (_muted)
             {
-                // The previous player is released before a new one is created, so only one track
-                // loops at a time.
-                StopAllMusic(true);
-
-                float volume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                volume = volume / _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-
-                _mediaPlayer = MediaPlayer.create(context, bgmPick);
-                _mediaPlayer.setLooping(true);
-                // Music plays at 30% of the player's full level. The ratio above is max over max,
-                // which is 1.
-                _mediaPlayer.setVolume(volume * .3f, volume * .3f);
-                _mediaPlayer.start();
+                // While muted the new track loops silently until UnMute restores its level.
+                volume = 0;
             }
+
+            _mediaPlayer = MediaPlayer.create(context, bgmPick);
+            _mediaPlayer.setLooping(true);
+            // Music plays at 30% of the player's full level. The ratio above is max over max,
+            // which is 1.
+            _mediaPlayer.setVolume(volume * .3f, volume * .3f);
+            _mediaPlayer.start();
         }  
         
         else
@@ -204,8 +206,8 @@ public class SoundManager
 	}
 	
 	/**
-	 * Silences the current track at once and blocks later PlaySound and PlayBGM calls until
-	 * UnMute.
+	 * Silences the current track at once, blocks later PlaySound calls and keeps tracks started
+	 * by PlayBGM silent until UnMute.
 	 */
 	public void Mute() 
 	{

@@ -140,7 +140,7 @@ public class SaveAndSoundTest
         sound.PlaySound(R.raw.deflector);
         assertFalse(shadowOf(effects()).wasResourcePlayed(R.raw.deflector));
         sound.PlayBGM(R.raw.bgmhomo, RuntimeEnvironment.getApplication());
-        assertEquals(R.raw.mdmenuloop, music().getSourceResId());
+        assertEquals(R.raw.bgmhomo, music().getSourceResId());
         sound.ToggleMute();
         assertEquals(0.3f, music().getLeftVolume(), 0.001);
         sound.PlaySound(R.raw.deflector);

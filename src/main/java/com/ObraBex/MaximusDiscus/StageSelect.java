@@ -388,9 +388,8 @@ public class StageSelect extends Activity
 				_lockedDisc = getBitmap(R.drawable.lockeddisc);
 				_awardedStar = getBitmap(R.drawable.staraward);
 				_hollowStar = getBitmap(R.drawable.starawardhollow);
-				// A 189×19 box, 10 px from the right edge, e.g. width 800 gives x 601–790, y
-				// 498–517 with the ad offset.
-				_quickContinueTouchArea = new RectF(getWidth() - 10 - 189, _advertYOffset + 448, getWidth() - 10, _advertYOffset + 467);
+				// A 189×19 box over the drawn label, x 120–309, y 498–517 with the ad offset.
+				_quickContinueTouchArea = new RectF(120, _advertYOffset + 448, 120 + 189, _advertYOffset + 467);
 				_moved = false;
 				
 				ShowAd(StageSelect.this._ad);

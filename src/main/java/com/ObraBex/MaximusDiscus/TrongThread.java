@@ -18,7 +18,7 @@ public class TrongThread extends Thread {
 	final int SKIP_TICKS = 1000 / FRAMES_PER_SECOND;
 
 	// Flag to hold game state
-	private boolean _run = false;
+	private volatile boolean _run = false;
 
 	// Controls pausing the game
 	boolean _paused = false;
@@ -56,7 +56,7 @@ public class TrongThread extends Thread {
 		while (_run) {
 		    c = null;
 		    try {
-		    	// While paused nothing is drawn and the schedule does not advance.
+		    	// While paused nothing is drawn and the schedule is held at the current time.
 		    	if(!_paused)
 		    	{
 			        c = _surfaceHolder.lockCanvas(null);
@@ -73,6 +73,10 @@ public class TrongThread extends Thread {
 		        	if(sleepTime >= 0){
 		        		Thread.sleep(sleepTime);
 		        	}
+		    	}
+		    	else
+		    	{
+		    		currGameTick = System.currentTimeMillis();
 		    	}
 		    } catch (Exception e) {
 		    	String errorMsg = String.valueOf(e.getMessage());

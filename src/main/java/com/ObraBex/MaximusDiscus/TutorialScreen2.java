@@ -286,21 +286,21 @@ public class TutorialScreen2 extends Activity {
 			
     		if (_leftbutton.getDrawnImageLocation(true).contains(((int)event.getX() - _lastDX), ((int)event.getY() - _lastDY)))
     		{	
-    			_dx += 320;
+    			_dx += getWidth();
     		}
     		if (_rightbutton.getDrawnImageLocation(true).contains(((int)event.getX() - _lastDX), ((int)event.getY() - _lastDY)))
     		{	
-    			_dx -= 320;
+    			_dx -= getWidth();
     		}
     		
     		// horizontal swipe of more than 50 pixels changes page
     		if (_startTouchDown._x - event.getX() > 50)
     		{
-    			_dx -= 320;
+    			_dx -= getWidth();
     		}
     		if (_startTouchDown._x - event.getX() < -50)
     		{
-    			_dx += 320;
+    			_dx += getWidth();
     		}
     		
     		//Panel Restrictions:

@@ -113,7 +113,9 @@ public class VersusScreen extends Activity {
     public void onStop(){
     	super.onStop();
 				
-		_panelView.RecycleBitmaps();
+		if(_panelView._thread != null)
+			_panelView._thread.setRunning(false);
+		PanelStop();
     }
   
     @Override

@@ -348,7 +348,9 @@ public class AboutUsScreen extends Activity
         
         // Frees the bitmaps whenever the activity stops. The next surfaceCreated calls Initialise,
         // which decodes fresh ones.
-        _panelView.RecycleBitmaps();
+        if (_panelView._thread != null)
+            _panelView._thread.setRunning(false);
+        PanelStop();
     }
     
     @Override

@@ -99,7 +99,9 @@ public class ArmouryMenu extends Activity
 		super.onStop();
 		// Recycles after the surface loop has stopped. Initialise decodes new bitmaps when the
 		// surface is created again.
-		_panelView.RecycleBitmaps();
+		if(_panelView._thread != null)
+			_panelView._thread.setRunning(false);
+		PanelStop();
 	}
 	
 	@Override

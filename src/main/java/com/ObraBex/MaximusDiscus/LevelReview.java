@@ -93,7 +93,9 @@ public class LevelReview extends Activity
 		{
 			super.onStop();
 			// After this the panel's bitmaps are unusable, so the panel must not draw again.
-			_panelView.RecycleBitmaps();
+			if (_panelView._thread != null)
+				_panelView._thread.setRunning(false);
+			PanelStop();
 		}
 		
 		/**

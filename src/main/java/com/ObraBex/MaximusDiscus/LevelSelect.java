@@ -67,8 +67,10 @@ public class LevelSelect extends Activity
 		super.onStop();
 		// Music is stopped and bitmaps are released whenever the activity leaves the screen, so
 		// they are not held while it is hidden.
+		if(_panelView._thread != null)
+			_panelView._thread.setRunning(false);
+		PanelStop();
 		SoundManager.getInstance().StopAllMusic();
-		_panelView.RecycleBitmaps();	
 	}
 	
 	@Override

@@ -91,7 +91,9 @@ public class StageSelect extends Activity
 		super.onStop();
 		
 		// Bitmaps are freed whenever the activity leaves view.
-		_panelView.RecycleBitmaps();
+		if (_panelView._thread != null)
+			_panelView._thread.setRunning(false);
+		PanelStop();
 	}
 	
 	@Override

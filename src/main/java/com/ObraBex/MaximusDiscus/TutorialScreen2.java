@@ -46,7 +46,9 @@ public class TutorialScreen2 extends Activity {
     public void onStop()
     {
     	super.onStop();
-    	_panelView.RecycleBitmaps();
+    	if (_panelView._thread != null)
+    		_panelView._thread.setRunning(false);
+    	PanelStop();
     }
     
     public void PanelStop()

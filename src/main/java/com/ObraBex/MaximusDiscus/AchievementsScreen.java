@@ -820,7 +820,7 @@ public class AchievementsScreen extends Activity {
 		
 		private SurfaceHolder _surfaceHolder;
 		private AchievementsPanel _reviewPanel;
-		private boolean _run = false;
+		private volatile boolean _run = false;
 		boolean _paused = false;
 		
 	    public GameLoopThread(SurfaceHolder surfaceHolder, AchievementsPanel reviewPanel) {

@@ -195,7 +195,7 @@ public class ArcadeReview extends Activity
 		ArrayList<Achievement> _newAchievements;
 		String _smallFontSpacing;
 		String _largeFontSpacing;
-		private boolean _gameStarting = false;
+		private volatile boolean _gameStarting = false;
 
     	// Construct the SurfaceView.
     	public ReviewPanel(Context context, int iD, String currentProfile, String gameMode, int difficultyOffset) 

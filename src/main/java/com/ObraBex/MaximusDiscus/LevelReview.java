@@ -206,7 +206,7 @@ public class LevelReview extends Activity
 	    	 * Set on a touch, read on the drawing thread; once true, the next tick runs StartMatch
 	    	 * instead of drawing.
 	    	 */
-	    	private boolean _gameStarting = false;
+	    	private volatile boolean _gameStarting = false;
 		  	
 	    	@Override
 	    	public void surfaceChanged(SurfaceHolder holder, int format, int width,

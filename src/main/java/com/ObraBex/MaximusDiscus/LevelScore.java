@@ -278,7 +278,7 @@ public class LevelScore extends Activity
 	    Paint _textFlashPaint;
 		String _smallFontSpacing;
 		String _largeFontSpacing;
-        private boolean _gameStarting = false;
+        private volatile boolean _gameStarting = false;
         private boolean _areaClearMode;
         Paint _levelPaint;
 		

@@ -146,7 +146,7 @@ public class MiniGameLevelSelect extends Activity {
 	 */
 	class MiniGameSelectPanel extends TrongPanel implements SurfaceHolder.Callback{
 		int _standardFontsize = 30, _pickedLevel, _advertYOffset = 50;
-		boolean _gameStarting = false;
+		volatile boolean _gameStarting = false;
 		
 		Rect _backgroundRect;
 		

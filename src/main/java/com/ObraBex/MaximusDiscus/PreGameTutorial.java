@@ -53,7 +53,7 @@ public class PreGameTutorial extends Activity
 	    float _lastDY;
 	    Coordinates _startTouchDown;
 	    Coordinates _startTouch;
-	    boolean _gameStarting;
+	    volatile boolean _gameStarting;
 	    int _levelId;
 	    int _areaId;
 	    PlayerProfile _currentProfile;

@@ -181,7 +181,7 @@ public class StageSelect extends Activity
 		Paint _upsellColour;
 		boolean _moved;
 		Paint _lockedPaint;
-		boolean _gameStarting = false;
+		volatile boolean _gameStarting = false;
 
 
 		public StageSelectPanel(Context context, int level, String currProfile, String gameMode, int area) {

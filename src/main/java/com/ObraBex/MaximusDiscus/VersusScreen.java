@@ -193,7 +193,7 @@ public class VersusScreen extends Activity {
     	int _advertYOffset;
     	Glyphs _glyphs;
     	
-    	boolean _gameStarting = false;
+    	volatile boolean _gameStarting = false;
     	
 
 		

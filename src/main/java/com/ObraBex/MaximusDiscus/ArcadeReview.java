@@ -858,7 +858,8 @@ public class ArcadeReview extends Activity
       	 	         _nextStageButton = new BitmapWithCoordinates(getBitmap(R.drawable.pauseresume), new Coordinates(_screenWidth- 30, _screenHeight - 30));
       	 	         
       	 	       	// Initialise OpenFeint button graphic.
-          	 	     _OpenFeintButton = new BitmapWithCoordinates(getBitmap(R.drawable.openfeintleafmini), new Coordinates(40 - (getBitmap(R.drawable.openfeintleafmini).getWidth()/2),_screenHeight - 10 - (getBitmap(R.drawable.openfeintleafmini).getHeight()/2)));
+          	 	     Bitmap openFeintLeaf = getBitmap(R.drawable.openfeintleafmini);
+          	 	     _OpenFeintButton = new BitmapWithCoordinates(openFeintLeaf, new Coordinates(40 - (openFeintLeaf.getWidth()/2),_screenHeight - 10 - (openFeintLeaf.getHeight()/2)));
        	 	        
        	 	       	// Play sound.
        	 	        SoundManager.getInstance().PlaySound(R.raw.achievementsscreen);

@@ -919,7 +919,7 @@ public class LevelStore
         else if(difficulty == 403)
         {
 
-            switch (ran.nextInt(5)) {
+            switch (ran.nextInt(6)) {
                 case 0:
                     fspConfig._weaponTypes = new int[]{305, 302, 301};
                     break;

@@ -617,7 +617,7 @@ public class PlayerAIArcade extends PlayerAICore
 	{
 		if(fspDiscsAvailable >= 2)
 		{
-			if(_randomGenerator.nextInt(1) == 0)
+			if(_randomGenerator.nextInt(2) == 0)
 			{
 				DirectedDiscThrowAtX(model, (EntityManager._worldWidth / 3), model._nsp._yPos, true, true);
 				DirectedDiscThrowAtX(model, (EntityManager._worldWidth * 2) / 3, model._nsp._yPos, true, true);

@@ -249,8 +249,9 @@ public class PlayerAICore implements IPlayerAI
 		}
 		else if (_randomGenerator.nextInt(10) <= _cunningPositioner)
 		{
-			// position player towards the centre
-			_controller.onTouchPlayerMove(centrePlayer);
+			// position player towards the centre, unless both paths there are blocked
+			if (centrePlayer != DANGER_CANNOT_MOVE)
+				_controller.onTouchPlayerMove(centrePlayer);
 
 		}
 	}
@@ -1552,8 +1553,9 @@ public class PlayerAICore implements IPlayerAI
 		}
 		else if (_randomGenerator.nextInt(10) <= _cunningPositioner)
 		{
-			// position player towards the centre
-			AcceleratedPlayerMove(model, centrePlayer);
+			// position player towards the centre, unless both paths there are blocked
+			if (centrePlayer != DANGER_CANNOT_MOVE)
+				AcceleratedPlayerMove(model, centrePlayer);
 		}
 		else
 		{

@@ -1090,8 +1090,9 @@ public class PlayerAICore implements IPlayerAI
 
 	/**
 	 * Returns an x to move to, DONT_MOVE when no move is needed or none fits, or
-	 * DANGER_CANNOT_MOVE when a disc lands on the way within _dodgeReactionThreshold or discs
-	 * exist with no safe area. The last check runs after the others and overrides them.
+	 * DANGER_CANNOT_MOVE when an arriving disc lands on the way within _dodgeReactionThreshold or
+	 * discs that can hit leave no safe area. The last check runs after the others and overrides
+	 * them.
 	 */
 	public int DiscDodge2(ArrayList<IncomingDisc> discXIntersection,
 			ArrayList<StartEndZones> safeAreas)
@@ -1163,7 +1164,7 @@ public class PlayerAICore implements IPlayerAI
 				if ((xDodgeLocation < incoming._xHitWall & incoming._xHitWall < _controller._player._xPos)
 						| (_controller._player._xPos < incoming._xHitWall & incoming._xHitWall < xDodgeLocation))
 				{
-					if (incoming._timeTillArrivalY < _dodgeReactionThreshold)
+					if (incoming._timeTillArrivalY >= 0 & incoming._timeTillArrivalY < _dodgeReactionThreshold)
 					{
 						xDodgeLocation = DANGER_CANNOT_MOVE;
 					}
@@ -1171,7 +1172,7 @@ public class PlayerAICore implements IPlayerAI
 			}
 		}
 
-		if (safeAreas.isEmpty() & discXIntersection.size() > 0)
+		if (safeAreas.isEmpty() & !FindDangerAreas2(discXIntersection).isEmpty())
 		{
 			// no safe area so deflect
 			xDodgeLocation = DANGER_CANNOT_MOVE;

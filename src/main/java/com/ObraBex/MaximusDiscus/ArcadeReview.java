@@ -68,14 +68,14 @@ public class ArcadeReview extends Activity
     {
       super.onStop();
       boolean retry = true;
-      ((ReviewPanel)_panelView)._thread.setRunning(false);
+      _panelView._thread.setRunning(false);
       // The wait is repeated after an interrupt until the drawing thread has really ended. The
       // bitmaps are recycled only after that, so the thread never draws a recycled bitmap.
       while (retry) 
       {
             try 
             {
-            	((ReviewPanel)_panelView)._thread.join();
+            	_panelView._thread.join();
                   retry = false;
             } 
             catch (InterruptedException e) {}
@@ -115,7 +115,7 @@ public class ArcadeReview extends Activity
 	{
 		// Ticks are milliseconds, so this converts a millisecond gap to frames. For example, 2400
 		// ms * 30 / 1000 = 72 frames. The result is truncated to int.
-		return (int)((tick2 - tick1) * (((ReviewPanel)_panelView)._thread.FRAMES_PER_SECOND / 1000.0));
+		return (int)((tick2 - tick1) * (_panelView._thread.FRAMES_PER_SECOND / 1000.0));
 	}
 	
 	/** Posts a score to the given OpenFeint leaderboard. */

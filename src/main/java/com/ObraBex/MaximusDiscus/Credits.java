@@ -92,10 +92,10 @@ public class Credits extends Activity {
 		// Interrupts are swallowed and the join is retried.
 		boolean retry = true;
 		if (_panelView != null) {
-			if (((CreditsPanel) _panelView)._thread != null) {
+			if (_panelView._thread != null) {
 				while (retry == true) {
 					try {
-						((CreditsPanel) _panelView)._thread.join();
+						_panelView._thread.join();
 						retry = false;
 					} catch (InterruptedException e) {
 					}

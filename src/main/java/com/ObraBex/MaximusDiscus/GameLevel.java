@@ -167,13 +167,13 @@ public class GameLevel extends Activity {
     	
 		Boolean retry = true; 
     	
-    	((GamePanel)_panelView)._thread.setRunning(false); 
+    	_panelView._thread.setRunning(false); 
     	
     	// Same retry-until-joined loop as surfaceDestroyed. Bitmaps are recycled only after the
     	// thread has stopped drawing.
     	while (retry) { 
     	try { 
-    		((GamePanel)_panelView)._thread.join(); 
+    		_panelView._thread.join(); 
     		retry = false; 
     	} catch (InterruptedException e) {}
     	}

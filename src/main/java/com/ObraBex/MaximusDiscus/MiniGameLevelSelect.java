@@ -102,12 +102,12 @@ public class MiniGameLevelSelect extends Activity {
 	 */
 	public void PanelStop(){
 		if(_panelView != null){
-			if(((MiniGameSelectPanel)_panelView)._thread !=  null){
+			if(_panelView._thread !=  null){
 				boolean retry = true;
 				//wait for the thread to finish
 				while (retry) {
 					try {
-						((MiniGameSelectPanel)_panelView)._thread.join();
+						_panelView._thread.join();
 						retry = false;
 					} catch (InterruptedException e) {
 					}

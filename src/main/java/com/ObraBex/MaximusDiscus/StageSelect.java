@@ -112,14 +112,14 @@ public class StageSelect extends Activity
 	{
 		if (_panelView != null)
 		{
-			if (((StageSelectPanel)_panelView)._thread != null)
+			if (_panelView._thread != null)
 			{
 				boolean retry = true;
 				while (retry)
 				{
 					try 
 					{
-						((StageSelectPanel)_panelView)._thread.join();
+						_panelView._thread.join();
 						retry = false;
 
 					}

@@ -138,10 +138,10 @@ public class VersusScreen extends Activity {
     		
 	        //Ensure that the thread has shutdown before we destroy all the members.
 	        boolean retry = true;
-	        if(((VersusPanel)_panelView)._thread != null) {
+	        if(_panelView._thread != null) {
     	        while(retry) {
     	            try {
-    	            	((VersusPanel)_panelView)._thread.join(); 
+    	            	_panelView._thread.join(); 
     	                retry = false;
     	            } catch (InterruptedException e) {
     	                // we will try it again and again...

@@ -105,8 +105,8 @@ public class GameLevel extends Activity {
         
 		AdManager.setPublisherId("YOUR_ADMOB_PUBLISHER_ID");
 		
-		// 4 is View.INVISIBLE. The ad stays hidden until pause or retry shows it.
-		_ad.setVisibility(4);
+		// The ad stays hidden until pause or retry shows it.
+		_ad.setVisibility(View.INVISIBLE);
         
 		RelativeLayout rl = new RelativeLayout(this);
 		rl.addView(_panelView);

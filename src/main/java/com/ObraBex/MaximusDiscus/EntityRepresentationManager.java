@@ -219,10 +219,10 @@ public class EntityRepresentationManager implements IEntityRepresentationMesseng
 	  // The manager is reset before adding, so calling this again does not register the four warp
 	  // effects twice.
 	  ParticleEffectManager.getInstance().Reset();
-	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpIn(_nspView,Color.YELLOW),101);
-	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpOut(_nspView,Color.RED),102);
-	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpIn(_fspView,_fspView._signatureColour),103);
-	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpOut(_fspView,Color.RED),104);
+	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpIn(_nspView,Color.YELLOW),Constants.PARTICLE_EFFECT_CONSTANTS.WARP_IN);
+	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpOut(_nspView,Color.RED),Constants.PARTICLE_EFFECT_CONSTANTS.WARP_OUT);
+	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpIn(_fspView,_fspView._signatureColour),Constants.PARTICLE_EFFECT_CONSTANTS.FSP_WARP_IN);
+	  ParticleEffectManager.getInstance().AddEffect(new AnimationWarpOut(_fspView,Color.RED),Constants.PARTICLE_EFFECT_CONSTANTS.FSP_WARP_OUT);
 	}
 	/**
 	 * Initialises the various paints used  in the game.

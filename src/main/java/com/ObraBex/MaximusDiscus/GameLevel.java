@@ -531,7 +531,7 @@ public class GameLevel extends Activity {
                 if(this._model._fsp._health <= 0){
                 	// A knocked-out opponent also gets effect 104. Its completion sets state 4
                 	// through EffectFinished.
-                	ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._fsp.getHitBox(), 104, 0));
+                	ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._fsp.getHitBox(), Constants.PARTICLE_EFFECT_CONSTANTS.FSP_WARP_OUT, 0));
                 }
 	    	}
 	    	else{
@@ -546,7 +546,7 @@ public class GameLevel extends Activity {
 	    		this._view._nspView.StartAction(new ActionRequestDetails(null, 1200, 0, 4));
 	    		this._view._nspView.StartAction(new ActionRequestDetails(null, 1200, 0, 4));
 	    		this._view._nspView.StartAction(new ActionRequestDetails(null, 1200, 0, 4));
-	    		ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._nsp.getHitBox(), 102, 0));
+	    		ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._nsp.getHitBox(), Constants.PARTICLE_EFFECT_CONSTANTS.WARP_OUT, 0));
 	    	}
 	    }
 	    
@@ -554,8 +554,8 @@ public class GameLevel extends Activity {
 	    	SetGameState(1);
 	    	
 			this._view._nspView.StartAction(new ActionRequestDetails(this, 2500, 0, 15));
-	    	ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._nsp.getHitBox(), 101, 0));
-	    	if(this._model._fsp._visible) ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._fsp.getHitBox(), 103, 0));
+	    	ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._nsp.getHitBox(), Constants.PARTICLE_EFFECT_CONSTANTS.WARP_IN, 0));
+	    	if(this._model._fsp._visible) ParticleEffectManager.getInstance().ScheduleParticleEffect(new ParticleRequestDetails(this, this._model._fsp.getHitBox(), Constants.PARTICLE_EFFECT_CONSTANTS.FSP_WARP_IN, 0));
 	    }
 	    
 	    public void Retry(Canvas c, long currGameTick){
@@ -968,10 +968,10 @@ public class GameLevel extends Activity {
 		 */
 		@Override
 		public void EffectFinished(int effectType, int messageId) {
-			if(effectType == 101){
+			if(effectType == Constants.PARTICLE_EFFECT_CONSTANTS.WARP_IN){
                 SetGameState(0);
 			}
-			if((effectType == 102 || effectType == 104) && this._currGameState == 3){
+			if((effectType == Constants.PARTICLE_EFFECT_CONSTANTS.WARP_OUT || effectType == Constants.PARTICLE_EFFECT_CONSTANTS.FSP_WARP_OUT) && this._currGameState == 3){
                 SetGameState(4);
 			}
 		}

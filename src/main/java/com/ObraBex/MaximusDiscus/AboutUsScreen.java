@@ -27,7 +27,7 @@ import com.ObraBex.R;
 public class AboutUsScreen extends Activity
 {
     
-    VersusPanel _panelView;
+    AboutUsPanel _panelView;
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -58,11 +58,11 @@ public class AboutUsScreen extends Activity
         String currentProfile = levelBundle.getString("CURRENTPROFILE");
         String gameMode = levelBundle.getString("GAME_MODE");
         // Make new panel
-        _panelView = new VersusPanel(this, levelId, currentProfile, gameMode, areaId);
+        _panelView = new AboutUsPanel(this, levelId, currentProfile, gameMode, areaId);
         setContentView(this._panelView);
     }
     
-    class VersusPanel extends TrongPanel implements SurfaceHolder.Callback
+    class AboutUsPanel extends TrongPanel implements SurfaceHolder.Callback
     {
         // Layout items
         Bitmap _background;
@@ -84,7 +84,7 @@ public class AboutUsScreen extends Activity
         Paint _levelPaint;
         boolean _gameStarting = false;
         
-        public VersusPanel(Context context, int levelId, String currentProfile, String gameMode, int areaId)
+        public AboutUsPanel(Context context, int levelId, String currentProfile, String gameMode, int areaId)
         {
             super(context, levelId, currentProfile, gameMode, areaId);
         }

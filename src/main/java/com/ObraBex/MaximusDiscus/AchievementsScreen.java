@@ -819,13 +819,13 @@ public class AchievementsScreen extends Activity {
 		final int SKIP_TICKS = 1000 / FRAMES_PER_SECOND;
 		
 		private SurfaceHolder _surfaceHolder;
-		private AchievementsPanel _reviewPanel;
+		private AchievementsPanel _achievementsPanel;
 		private volatile boolean _run = false;
 		boolean _paused = false;
 		
-	    public GameLoopThread(SurfaceHolder surfaceHolder, AchievementsPanel reviewPanel) {
+	    public GameLoopThread(SurfaceHolder surfaceHolder, AchievementsPanel achievementsPanel) {
 	        _surfaceHolder = surfaceHolder;
-	        _reviewPanel = reviewPanel;
+	        _achievementsPanel = achievementsPanel;
 	    }
 	    
 	    public void setRunning(boolean run) {
@@ -850,7 +850,7 @@ public class AchievementsScreen extends Activity {
 		        		c = _surfaceHolder.lockCanvas(null);
 		        		// Frame updates are serialised on the holder.
 		        		synchronized (_surfaceHolder) {
-		        			_reviewPanel.onNextGameTick(c, currGameTick);
+		        			_achievementsPanel.onNextGameTick(c, currGameTick);
 		        		}
 			        	currGameTick += SKIP_TICKS;
 			        	// calculate how long to sleep for

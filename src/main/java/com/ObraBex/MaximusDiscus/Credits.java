@@ -39,7 +39,7 @@ public class Credits extends Activity {
 
 		Intent intent = getIntent();
 		Bundle levelBundle = intent.getExtras();
-		StartStageSelectPanel(levelBundle);
+		StartCreditsPanel(levelBundle);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class Credits extends Activity {
 	 *            - Used to pull out the relevant attributes from the Bundle
 	 *            sent by the previously started activity
 	 */
-	public void StartStageSelectPanel(Bundle levelBundle) {
+	public void StartCreditsPanel(Bundle levelBundle) {
 		// The intent must carry extras, because a null bundle throws here. A missing LEVEL reads
 		// as 0 and a missing AREA as -1.
 		int levelNumber = levelBundle.getInt("LEVEL");

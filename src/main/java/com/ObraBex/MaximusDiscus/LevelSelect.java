@@ -40,13 +40,13 @@ public class LevelSelect extends Activity
 		
 		Intent i = getIntent();
 		Bundle levelBundle = i.getExtras();
-		StartStageSelectPanel(levelBundle);
+		StartLevelSelectPanel(levelBundle);
 	}
 	
 	/**
 	 * Reads the launch extras: a missing "AREA" yields -1, and a missing "LEVEL" yields 0.
 	 */
-	public void StartStageSelectPanel(Bundle levelBundle)
+	public void StartLevelSelectPanel(Bundle levelBundle)
 	{
 		int levelId = levelBundle.getInt("LEVEL");
 		int areaId = levelBundle.getInt("AREA",-1);

@@ -51,14 +51,14 @@ public class MiniGameLevelSelect extends Activity {
 		
 		Intent i = getIntent();
 		Bundle levelBundle = i.getExtras();
-		StartStageSelectPanel(levelBundle);
+		StartMiniGameSelectPanel(levelBundle);
 	}
 	
 	/**
 	 * Requires extras on the launching intent; a null bundle throws here. AREA defaults to -1, the
 	 * single-area value also used by ModeProgress.
 	 */
-	public void StartStageSelectPanel(Bundle levelBundle){
+	public void StartMiniGameSelectPanel(Bundle levelBundle){
 		int levelId = levelBundle.getInt("LEVEL");
 		int areaId = levelBundle.getInt("AREA", -1);
 		String currentProfile = levelBundle.getString("CURRENTPROFILE");

@@ -195,7 +195,6 @@ public class Menu extends Activity {
 	    		
     	    	Bundle levelBundle = new Bundle();
 
-    	    	PlayerProfileStore.getInstance().LoadProfileFromSharedPreferences();
     	    	levelBundle.putInt(LEVEL, 1);
     	    	levelBundle.putString(GAME_MODE, "ARCADE");
     	    	levelBundle.putString(CURRENT_PROFILE_KEY, DEFAULT_PROFILE);
